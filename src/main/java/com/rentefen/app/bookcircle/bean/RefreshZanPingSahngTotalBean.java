@@ -1,0 +1,4 @@
+package com.rentefen.app.bookcircle.bean;
+
+public class RefreshZanPingSahngTotalBean {
+}

@@ -1,0 +1,4 @@
+package com.rentefen.app.others.bean;
+
+public class CodeBean {
+}
