@@ -1,0 +1,32 @@
+package com.rentefen.app.base;
+
+/**
+ * 接口返回的外层数据：errorCode 为 200 时成功，param 为数据的 JSON 字符串
+ */
+public class BaseBean {
+    private int errorCode;
+    private String param;
+    private String msg;
+    private String errorMsg;
+    private String userId;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+}

@@ -1,0 +1,59 @@
+/*
+ * Small working replacement for the okhttputils library (com.zhy.http.okhttp), which no registry
+ * serves. Only the members that the app calls: GET with query parameters and multipart POST over
+ * okhttp3; parseNetworkResponse runs on OkHttp's worker thread, onResponse and onError on the main
+ * thread.
+ */
+package com.zhy.http.okhttp;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+
+import okhttp3.OkHttpClient;
+
+public class OkHttpUtils {
+    private static volatile OkHttpUtils instance;
+    private final OkHttpClient client;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private OkHttpUtils(OkHttpClient client) {
+        this.client = client != null ? client : new OkHttpClient();
+    }
+
+    public static OkHttpUtils initClient(OkHttpClient client) {
+        synchronized (OkHttpUtils.class) {
+            instance = new OkHttpUtils(client);
+        }
+        return instance;
+    }
+
+    public static OkHttpUtils getInstance() {
+        if (instance == null) {
+            synchronized (OkHttpUtils.class) {
+                if (instance == null) {
+                    instance = new OkHttpUtils(null);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static GetBuilder get() {
+        return new GetBuilder();
+    }
+
+    public static PostFormBuilder post() {
+        return new PostFormBuilder();
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return client;
+    }
+
+    public void runOnMain(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+}
