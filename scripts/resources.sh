@@ -6,8 +6,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${1:-$PWD/target}
 GEN=$T/generated-sources/r
-rm -rf "$T/aar" "$GEN"
-mkdir -p "$T/aar" "$T/classes" "$GEN" "$T/test-classes/com/android/tools"
+rm -rf "$T/aar" "$T/aar-test" "$GEN"
+mkdir -p "$T/aar" "$T/aar-test" "$T/classes" "$GEN" "$T/test-classes/com/android/tools"
 res=(-S src/main/res)
 pkgs=()
 for aar in "$T"/aars/*.aar; do
@@ -20,6 +20,13 @@ for aar in "$T"/aars/*.aar; do
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
+done
+# AARs that only the tests use (Robolectric's androidx.test): classes into test-classes.
+for aar in "$T"/aars-test/*.aar; do
+  [ -f "$T/aars/$(basename "$aar")" ] && continue
+  d="$T/aar-test/$(basename "$aar" .aar)"
+  unzip -qo "$aar" -d "$d"
+  unzip -qo "$d/classes.jar" -d "$T/test-classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J "$GEN" -M src/main/AndroidManifest.xml "${res[@]}" \
