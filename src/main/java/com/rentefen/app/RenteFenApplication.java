@@ -10,6 +10,7 @@ import com.rentefen.app.loadsir.viewcallback.LoadingCallback;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zxy.tiny.Tiny;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -33,6 +34,7 @@ public class RenteFenApplication extends Application {
         mContext = getApplicationContext();
         mWxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, false);
         mWxApi.registerApp(WX_APP_ID);
+        Tiny.getInstance().init(this);
         OkHttpUtils.initClient(buildClient(System.getProperty("rentefen.server")));
         LoadSir.beginBuilder()
                 .addCallback(new LoadingCallback())

@@ -9,6 +9,7 @@ public class BaseBean {
     private String msg;
     private String errorMsg;
     private String userId;
+    private String id;
 
     public int getErrorCode() {
         return errorCode;
@@ -28,5 +29,10 @@ public class BaseBean {
 
     public String getUserId() {
         return userId;
+    }
+
+    /** 上传图片后返回的图片 id */
+    public String getId() {
+        return id;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import cn.iwgang.countdownview.CountdownView;
+import com.rentefen.app.customview.conutdownview.CountdownView;
 
 import com.bumptech.glide.Glide;
 import com.rentefen.app.R;

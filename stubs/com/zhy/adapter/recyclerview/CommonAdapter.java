@@ -1,0 +1,28 @@
+/*
+ * Small working replacement of the zhy base-adapter's RecyclerView CommonAdapter: every item
+ * uses the one layout id given; subclasses fill it in convert(holder, item, position).
+ */
+package com.zhy.adapter.recyclerview;
+
+import android.content.Context;
+
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.List;
+
+public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
+    protected int mLayoutId;
+
+    public CommonAdapter(Context context, int layoutId, List<T> datas) {
+        super(context, datas);
+        mLayoutId = layoutId;
+    }
+
+    @Override
+    protected int getItemLayoutId(int viewType) {
+        return mLayoutId;
+    }
+
+    @Override
+    protected abstract void convert(ViewHolder holder, T t, int position);
+}
