@@ -41,6 +41,8 @@ public class StandInServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Endpoint> unsigned = new HashMap<>();
     public final Store store;
+    /** The path of every request answered, in order (tests read it). */
+    public final List<String> seen = java.util.Collections.synchronizedList(new ArrayList<>());
     private final Gson gson = new Gson();
 
     public StandInServer(int port) throws IOException {
@@ -120,6 +122,7 @@ public class StandInServer {
             e.printStackTrace();
             reply = Reply.fail(500, "服务器错误: " + e);
         }
+        seen.add(path);
         log(exchange.getRequestMethod() + " " + path + " -> " + reply.status);
         byte[] body = reply.body(gson);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);

@@ -40,8 +40,12 @@ public class Store {
     public final List<JsonObject> messages = new ArrayList<>();
     /** Coin movements: {id, userId, amount (+ in, - out), payType, destId, remark, createTime}. */
     public final List<JsonObject> trades = new ArrayList<>();
+    /** Pay orders from /trade/unifiedOrder: {id, userId, payType, origin, catCoin, state "NOTPAY" until paid}. */
+    public final Map<String, JsonObject> payOrders = new LinkedHashMap<>();
     /** Want-to-read list: {userId, bookId}. */
     public final List<JsonObject> wants = new ArrayList<>();
+    /** SMS codes sent (stand-in): "countryCode phoneNumber" -> code. */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final StandInServer server;
     private int nextId = 1000;

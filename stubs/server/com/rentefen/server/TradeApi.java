@@ -42,6 +42,44 @@ final class TradeApi {
             }
             return author;
         });
+        // payType 8: a privilege card, paid to the platform; bought while one runs, it starts at its end.
+        EFFECTS.put(8, (payer, request) -> {
+            int type = (int) WalletApi.number(request.param("specialcardType"));
+            if (type < 1 || type > 3) {
+                throw new Refusal("没有这种特权卡");
+            }
+            if (WalletApi.number(request.param("catCoin")) != WalletApi.CARD_PRICE[type]) {
+                throw new Refusal("特权卡价格不符");
+            }
+            java.time.LocalDateTime start = java.time.LocalDateTime.now();
+            java.time.LocalDateTime held = WalletApi.cardEnd(payer);
+            if (held != null && held.isAfter(start)) {
+                start = held;
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("cardType", type);
+            card.addProperty("buyTime", WalletApi.TIME.format(start));
+            card.addProperty("timeOut", WalletApi.TIME.format(start.plusDays(WalletApi.CARD_DAYS[type])));
+            if (!payer.has("cards")) {
+                payer.add("cards", new com.google.gson.JsonArray());
+            }
+            payer.getAsJsonArray("cards").add(card);
+            payer.addProperty("ownSpecialCard", 1);
+            return null;
+        });
+        // payType 10: a member level upgrade (buylevel), paid to the platform; it costs the difference.
+        EFFECTS.put(10, (payer, request) -> {
+            int from = (int) Store.number(payer, "level");
+            int to = (int) WalletApi.number(request.param("buylevel"));
+            if (to <= from || to >= WalletApi.LEVEL_COINS.length) {
+                throw new Refusal("不能升级到V" + request.param("buylevel"));
+            }
+            if (WalletApi.number(request.param("catCoin")) != WalletApi.LEVEL_COINS[to] - WalletApi.LEVEL_COINS[from]) {
+                throw new Refusal("升级金额不符");
+            }
+            payer.addProperty("level", String.valueOf(to));
+            return null;
+        });
         server.on("/trade/richmoneyPay", request -> {
             JsonObject payer = store.user(request.param("userId"));
             if (payer == null) {

@@ -120,6 +120,7 @@ final class UserApi {
     static JsonObject userInfo(Store store, JsonObject user) {
         JsonObject info = user.deepCopy();
         info.remove("wxCode");
+        info.remove("idNo");
         String id = Store.text(user, "id");
         info.addProperty("fansNum", Store.where(store.follows, "attentId", id).size());
         info.addProperty("admireNum", Store.where(store.follows, "userId", id).size());

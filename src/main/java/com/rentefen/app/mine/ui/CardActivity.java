@@ -272,7 +272,7 @@ public class CardActivity extends XBaseActivity {
         // Responses are routed by the method string. These cases only match when they equal
         // exactly what httpDao passes back.
         switch (method) {
-            case "http://203.0.113.1/trade/richmoneyPay":
+            case "http://203.0.113.10/trade/richmoneyPay":
                 L.e("data", "购买特权卡=====" + data);
                 successBean = GsonUtil.GsonToBean(data, SuccessBean.class);
                 // Only the exact msg "SUCCESS" closes the screen. Any other msg is shown to the
@@ -284,7 +284,7 @@ public class CardActivity extends XBaseActivity {
                     showToast(successBean.getMsg());
                 }
                 break;
-            case "http://203.0.113.1//user/specialCard":
+            case "http://203.0.113.10//user/specialCard":
                 L.e("data", "特权卡日期=====" + data);
                 bean = GsonUtil.GsonToBean(data, CardDateBean.class);
                 // Updates the balance the popup shows and checks against.

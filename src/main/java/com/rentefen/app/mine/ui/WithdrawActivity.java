@@ -46,11 +46,11 @@ public class WithdrawActivity extends XBaseActivity {
     public void backSuccessHttp(String data, String method) {
         L.e("data", "tixian=====" + data);
         switch (method) {
-            case "http://203.0.113.1/trade/takeBalance"://获取提现信息
+            case "http://203.0.113.10/trade/takeBalance"://获取提现信息
                 bean = GsonUtil.GsonToBean(data, WithdrawBean.class);
                 tvInfo.setText("零钱余额￥" + bean.getBalance() + "，可提￥" + bean.getEnableBalance());
                 break;
-            case "http://203.0.113.1/trade/takeCrash"://提现
+            case "http://203.0.113.10/trade/takeCrash"://提现
                 SuccessBean successBean = GsonUtil.GsonToBean(data, SuccessBean.class);
                 if ("SUCCESS".equals(successBean.getMsg())) {
                     finish();

@@ -77,7 +77,7 @@ public class LoginActivity extends XBaseActivity {
     @Override
     public void backSuccessHttp(String message, String url) {
         switch (url) {
-            case "http://203.0.113.78/wx/userId":
+            case "http://203.0.113.10/wx/userId":
                 L.e("data", "USER_WX_USERID=========" + message);
                 BaseBean baseBean = GsonUtil.GsonToBean(message, BaseBean.class);
                 String userId = baseBean.getUserId();
@@ -86,7 +86,7 @@ public class LoginActivity extends XBaseActivity {
                     ToGetUserInfo(userId);
                 }
                 break;
-            case "http://203.0.113.78/user/userInfo":
+            case "http://203.0.113.10/user/userInfo":
                 L.e("data", "USER_USERINFO  =========" + message);
                 UserBean userBean = GsonUtil.GsonToBean(message, UserBean.class);
                 putSp(userBean);
