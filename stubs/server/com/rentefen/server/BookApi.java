@@ -100,8 +100,8 @@ final class BookApi {
             payload.add("bookAddress", place);
             payload.addProperty("borrowDate", day(now) + " 至 " + day(now + BORROW_DAYS * 86400000L));
             payload.addProperty("supportFreight", 1);
-            payload.addProperty("ownSpecialCard", (int) Store.number(user, "ownSpecialCard") == 1 ? 1 : 0);
-            payload.addProperty("ownStamps", Store.number(user, "userStamps") > 0 ? 1 : 0);
+            payload.addProperty("ownSpecialCard", hasCard(user) ? 1 : 0);
+            payload.addProperty("ownStamps", usableStamp(user) != null ? 1 : 0);
             payload.addProperty("xtFreight", String.valueOf(FREIGHT));
             payload.addProperty("payFreight", String.valueOf(FREIGHT));
             return StandInServer.Reply.ok(payload);
@@ -125,7 +125,7 @@ final class BookApi {
                 item.addProperty("statusDesc", "3".equals(state) ? "读完了这本书" : "2".equals(state) ? "正在读这本书" : "借阅了这本书");
                 item.addProperty("nickName", Store.text(borrower, "nickName"));
                 item.addProperty("userHeadImg", Store.text(borrower, "userHeadImg"));
-                item.addProperty("bookNote", Store.text(order, "mark"));
+                item.addProperty("bookNote", Store.text(order, "bookNote"));
                 item.add("timeLine", time);
                 item.add("borrowAddress", place);
                 list.add(item);
@@ -186,14 +186,16 @@ final class BookApi {
         if (receiveType == 2) {
             int tradeType = (int) Double.parseDouble(request.param("tradeType"));
             if (tradeType == 4) {
-                if ((int) Store.number(user, "ownSpecialCard") != 1) {
+                if (!hasCard(user)) {
                     return StandInServer.Reply.fail(403, "没有可用的特权卡");
                 }
             } else if (tradeType == 3) {
-                if (Store.number(user, "userStamps") < 1) {
+                JsonObject stamp = usableStamp(user);
+                if (stamp == null) {
                     return StandInServer.Reply.fail(403, "没有可用的邮票");
                 }
-                user.addProperty("userStamps", Store.number(user, "userStamps") - 1);
+                stamp.addProperty("used", true);
+                stamp.addProperty("useStatus", 1);
             } else {
                 if (Store.number(user, "balance") < FREIGHT) {
                     return StandInServer.Reply.fail(402, "余额不足，请充值");
@@ -232,6 +234,29 @@ final class BookApi {
         JsonObject result = UserApi.success();
         result.addProperty("orderId", orderId);
         return StandInServer.Reply.ok(result);
+    }
+
+    /** A privilege card still running (WalletApi's "cards", bought with TradeApi payType 8). */
+    private static boolean hasCard(JsonObject user) {
+        java.time.LocalDateTime end = WalletApi.cardEnd(user);
+        return end != null && end.isAfter(java.time.LocalDateTime.now());
+    }
+
+    /** The first stamp of the user's "stamps" that is neither used nor past its endDate, or null. */
+    private static JsonObject usableStamp(JsonObject user) {
+        if (!user.has("stamps") || !user.get("stamps").isJsonArray()) {
+            return null;
+        }
+        String today = day(System.currentTimeMillis());
+        for (com.google.gson.JsonElement element : user.getAsJsonArray("stamps")) {
+            JsonObject stamp = element.getAsJsonObject();
+            boolean used = stamp.has("used") && stamp.get("used").getAsBoolean() || Store.number(stamp, "useStatus") != 0;
+            String end = Store.text(stamp, "endDate");
+            if (!used && (end.isEmpty() || end.compareTo(today) >= 0)) {
+                return stamp;
+            }
+        }
+        return null;
     }
 
     /** Why this user cannot borrow this book now, or null. */

@@ -96,7 +96,10 @@ public class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;
-        String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        // A request line "GET //user/x" parses as authority "user", path "/x": put the authority back.
+        java.net.URI uri = exchange.getRequestURI();
+        String path = (uri.getRawAuthority() == null ? "" : "/" + uri.getRawAuthority()) + uri.getPath();
+        path = path.replaceAll("/{2,}", "/");
         try {
             Request request = Request.read(exchange);
             if (path.startsWith("/img/")) {

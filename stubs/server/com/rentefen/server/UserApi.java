@@ -104,6 +104,7 @@ final class UserApi {
     static JsonObject success() {
         JsonObject result = new JsonObject();
         result.addProperty("msg", "SUCCESS");
+        result.addProperty("code", "SUCCESS");
         return result;
     }
 

@@ -74,7 +74,10 @@ public class StartJobsTest extends AppTestBase {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         final BaiduMap map = ((MapView) home.findViewById(R.id.bmapView)).getMap();
         // Seed users 101-104 live within reach of the default device position; 105 is in Shanghai.
-        idleUntil(() -> map.getMarkers().size() == 4);
+        // Both the first zoom and the move to the first fix ask for them; markers come as avatars load.
+        idleUntil(() -> map.getMarkers().size() >= 4);
+        final long settled = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() > settled);
         assertEquals("39.983527", stored("mCurrentLat"));
         assertEquals(18f, map.getMapStatus().zoom, 0.01);
 

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rentefen.app.AppTestBase;
 import com.rentefen.app.R;
+import com.rentefen.app.hotbooks.ui.BookDetailsActivity;
 import com.rentefen.app.mine.ui.BookBackActivity;
 import com.rentefen.app.mine.ui.BookCaseActivity;
 import com.rentefen.app.mine.ui.BookCaseLeftdaysActivity;
@@ -87,6 +88,8 @@ public class OrderJobsTest extends AppTestBase {
         book.addProperty("createUser", owner);
         book.addProperty("bookFace", server.store.imageUrl("seed-b" + id + ".png"));
         book.addProperty("address", "北京市海淀区学院路" + id + "号");
+        book.addProperty("latitude", "39.985100");
+        book.addProperty("longitude", "116.360200");
         book.addProperty("status", status);
         server.store.books.put(id, book);
         return id;
@@ -398,5 +401,55 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("审核中", text(r, R.id.detail_check_state));
         assertEquals("封面撕破了", text(r, R.id.detail_report_other));
         assertEquals(2, ((GridView) r.findViewById(R.id.detail_report_img)).getAdapter().getCount());
+    }
+
+    /** A book borrowed for pickup in the app: waiting, in the orders with its countdown, in its detail, read, returned. */
+    @Test
+    public void borrowedBookJourney() {
+        String bookId = book(owner(), "借来的书", "1");
+        SPutils.putTotalData(context(), "USERDATA", "phoneNumber", "13900000001");
+        SPutils.putTotalData(context(), "USERDATA", "vipFlag", "1");
+        // What the home map stores on its first fix.
+        SPutils.putTotalData(context(), "USERDATA", "mCurrentLat", "39.983527");
+        SPutils.putTotalData(context(), "USERDATA", "mCurrentLon", "116.358593");
+        SPutils.putTotalData(context(), "USERDATA", "address", "北京市海淀区知春路1号");
+        Intent details = new Intent(context(), BookDetailsActivity.class).putExtra("mBookId", bookId);
+        Activity d = Robolectric.buildActivity(BookDetailsActivity.class, details).setup().get();
+        idleUntil(() -> text(d, R.id.tv_bookdetail_name).length() > 0);
+        d.findViewById(R.id.bt_borrow).performClick();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.bt_commit_dingdan).performClick();
+        idleUntil(() -> "借阅成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = server.store.orders.values().stream()
+                .filter(o -> o.get("bookId").getAsString().equals(bookId)).findFirst().get();
+
+        Activity orders = Robolectric.buildActivity(OrdersActivity.class).setup().get();
+        idleUntil(() -> item(orders, R.id.order_recycler, 0) != null);
+        View row = item(orders, R.id.order_recycler, 0);
+        assertTrue(((TextView) row.findViewById(R.id.countdownView)).getText().toString().startsWith("23:59:"));
+        row.findViewById(R.id.order_item_ll).performClick();
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, nextStarted()).setup().get();
+        idleUntil(() -> text(detail, R.id.order_detail_book_name).equals("借来的书"));
+        assertTrue(text(detail, R.id.order_detail_end_time).startsWith("23:59:"));
+        detail.findViewById(R.id.order_detail_btn_yes).performClick();
+        idleUntil(detail::isFinishing);
+        assertEquals("2", order.get("state").getAsString());
+
+        Activity shelf = Robolectric.buildActivity(BookCaseActivity.class, nextStarted()).setup().get();
+        idleUntil(() -> item(shelf, R.id.bookcase_reading_re, 0) != null);
+        assertEquals("还剩30天", tip(shelf, R.id.bookcase_reading_re, 0));
+        item(shelf, R.id.bookcase_reading_re, 0).findViewById(R.id.bookcase_item_img).performClick();
+        Activity days = Robolectric.buildActivity(BookCaseLeftdaysActivity.class, nextStarted()).setup().get();
+        idleUntil(() -> text(days, R.id.leftdays_book_btn_days).length() > 0);
+        assertEquals("还剩(30)天", text(days, R.id.leftdays_book_btn_days));
+        days.findViewById(R.id.leftdays_book_btn_back).performClick();
+        Activity back = Robolectric.buildActivity(BookBackActivity.class, nextStarted()).setup().get();
+        idleUntil(() -> text(back, R.id.back_getbook_address).length() > 0);
+        back.findViewById(R.id.back_getbook_btn).performClick();
+        idleUntil(back::isFinishing);
+        assertEquals("3", order.get("state").getAsString());
+        shelf.recreate();
+        idleUntil(() -> shelf.findViewById(R.id.reading_case_layout).getVisibility() == View.GONE);
     }
 }

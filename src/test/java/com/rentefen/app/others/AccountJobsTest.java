@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5: WeChat sign-in, phone binding, country choice, real-name verification, deposit, borrow now. */
@@ -82,7 +83,8 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void weChatSignIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
         click(login.findViewById(R.id.login_btn_weixin));
         // The WeChat stand-in answers through the app's own entry page, which posts the code.
         Robolectric.buildActivity(WXEntryActivity.class, started(WXEntryActivity.class)).setup();
@@ -93,6 +95,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("0", stored("vipFlag"));
         assertEquals(0, Store.number(user, "balance"), 0);
         assertNotNull(started(MainActivity.class));
+        controller.destroy(); // leaves EventBus, as the finished screen does on a device
     }
 
     @Test

@@ -182,6 +182,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                         if ("".equals(id)) {
                             openActivity(LoginActivity.class);
                             finish();
+                            return;
                         }
                         if (approFlag) {
                             showToast("您已经点过赞了");
@@ -201,6 +202,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                         /**
                          * 推荐打赏
                          */
+                        mMoneyNew = null;
                         mBookCircleTuiJianPopuWindow = new BookCircleTuiJianPopuWindow(
                                 BookCircleActivity.this, popcclickTuijian, R.layout.activity_book_circle_popuwindow, BookCirclePopuWindow.BOTTOM);
 
@@ -287,6 +289,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                         /**
                          * 随笔打赏
                          */
+                        mMoneyNew = null;
                         mBookCircleSuiBiPopuWindow = new BookCircleSuiBiPopuWindow(
                                 BookCircleActivity.this, popcclickSuibi, R.layout.activity_book_circle_popuwindow, BookCirclePopuWindow.BOTTOM);
                         mBookCircleSuiBiPopuWindowId = suiBiData.get(position).getId();
@@ -309,6 +312,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                     BaseBean baseBean = GsonUtil.GsonToBean(bookCircleBean.getParam(), BaseBean.class);
                     if (baseBean.getErrorMsg().equals("SUCCESS")) {
 
+                        PAGE = 1;
                         suiBiData.clear();
                         tuiJianData.clear();
                         presenter.loadData();
@@ -336,6 +340,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                     BaseBean baseBean = GsonUtil.GsonToBean(bookCircleBean.getParam(), BaseBean.class);
                     if (baseBean.getErrorMsg().equals("SUCCESS")) {
 
+                        PAGE = 1;
                         suiBiData.clear();
                         tuiJianData.clear();
                         presenter.loadData();
@@ -377,6 +382,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                                         stopProgressDialog();
                                         showToast("打赏成功");
                                         mBookCircleTuiJianPopuWindow.getPopupWindowView();
+                                        PAGE = 1;
                                         suiBiData.clear();
                                         tuiJianData.clear();
                                         presenter.loadData();
@@ -428,6 +434,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                                         stopProgressDialog();
                                         showToast("打赏成功");
                                         mBookCircleSuiBiPopuWindow.getPopupWindowView();
+                                        PAGE = 1;
                                         suiBiData.clear();
                                         tuiJianData.clear();
                                         presenter.loadData();
@@ -546,7 +553,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
         mSwipeRefreshLayout.finishRefreshing();
         mSwipeRefreshLayout.finishLoadmore();
         if (bookCircleBean != null) {
-            if (bookCircleBean.getReadingShare().size() == 0) {
+            if (bookCircleBean.getReadingShare().size() == 0 && PAGE == 1) {
                 loadService.showCallback(EmptyCallback.class);
             } else {
                 suiBiData.addAll(bookCircleBean.getReadingShare());
@@ -558,9 +565,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                 L.i("tag", "suiBiData = " + suiBiData.size());
                 mTuijianAdapter.notifyDataSetChanged();
                 mSuibiAdapter.notifyDataSetChanged();
-                if (bookCircleBean.getReadingShare().size() < 10) {
-                    mSwipeRefreshLayout.setEnableLoadmore(false);
-                }
+                mSwipeRefreshLayout.setEnableLoadmore(bookCircleBean.getReadingShare().size() >= 10);
                 loadService.showSuccess();
             }
         }
@@ -647,6 +652,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
     public void helloEventBus(RefreshZanPingSahngTotalBean refreshZanPingSahngTotalBean) {
         L.i("tag", "refreshZanPingSahngTotalBean activity");
 
+        PAGE = 1;
         suiBiData.clear();
         tuiJianData.clear();
         presenter.loadData();

@@ -398,6 +398,7 @@ public class BookCircleDetaileActivity extends XBaseActivity<BookCircleDetailePr
             //书评赞赏
             case R.id.ll_zanshang:
                 //点击弹出popuwindow
+                mMoneyNew = null;
                 mPopuWindowUtils = new BookCirclePopuWindow(BookCircleDetaileActivity.this, popcclick, R.layout.activity_book_circle_popuwindow, BookCirclePopuWindow.BOTTOM);
                 break;
         }

@@ -183,11 +183,10 @@ public class BookCirclePopuWindow extends PopupWindow {
      * 隐藏弹框内容并恢复背景透明度
      */
     public void getPopupWindowView() {
-        // This hides the ll_popuwindow content and restores the opacity, but does not dismiss the
-        // popup.
         if (mPopupWindowView != null) {
             mPopupWindowView.findViewById(R.id.ll_popuwindow).setVisibility(View.GONE);
             backgroundAlpha(1f);
+            popupWindow.dismiss();
         }
     }
 

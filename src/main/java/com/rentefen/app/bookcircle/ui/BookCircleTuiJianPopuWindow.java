@@ -166,14 +166,14 @@ public class BookCircleTuiJianPopuWindow extends PopupWindow {
   }
 
   /**
-   * Hides the popup's content and undims the activity, but does not dismiss popupWindow. onDismiss
-   * will set alpha 1.0 again when it closes.
+   * Hides the popup's content, undims the activity and dismisses popupWindow.
    */
   public void getPopupWindowView() {
     if (mPopupWindowView != null) {
       View view = (View) mPopupWindowView.findViewById(R.id.ll_popuwindow);
       view.setVisibility(View.GONE);
       backgroundAlpha(1.0f);
+      popupWindow.dismiss();
     }
   }
 

@@ -281,7 +281,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
                 } else if (TextUtils.isEmpty(mEtUploadSay.getText().toString().trim())) {
                     showToast("请输入寄语");
                     return;
-                } else if (mPathList == null) {
+                } else if (urlList.isEmpty()) {
                     showToast("请上传图书");
                     return;
                 } else {

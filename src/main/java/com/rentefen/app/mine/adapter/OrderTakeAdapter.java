@@ -37,7 +37,7 @@ public class OrderTakeAdapter extends RecyclerView.Adapter<OrderTakeAdapter.MyVi
         // One clock reading serves every item. timeStamp is taken as milliseconds left, so
         // lastTime becomes a deadline: timeStamp 60000 at now T gives T+60000, and a row
         // re-attached 20000 ms later shows 40000. The beans in data are changed in place, and a
-        // null list throws here.
+        // null list throws here. Beans added to the list later get theirs when first bound.
         long l = System.currentTimeMillis();
         for (OrderBean.MyOrderBean bean : data) {
 
@@ -54,7 +54,7 @@ public class OrderTakeAdapter extends RecyclerView.Adapter<OrderTakeAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         OrderBean.MyOrderBean bean = list.get(position);
-
+        if (bean.getLastTime() == 0) bean.setLastTime(bean.getTimeStamp() + System.currentTimeMillis());
         holder.bindData(bean);
 
     }

@@ -119,17 +119,17 @@ public class FansActivity extends XBaseActivity {
     public void backSuccessHttp(String sb, String method) {
         L.e("data", "mine====fans=====" + sb);
         switch (method) {
-          case "http://203.0.113.1/user/queryFans":
+          case "http://203.0.113.10/user/queryFans":
               getMsgData(sb);
               break;
-            case "http://203.0.113.1/user/addAttent":
+            case "http://203.0.113.10/user/addAttent":
                 if("SUCCESS".equals(GsonUtil.GsonToBean(sb,SuccessBean.class).getCode())){
                     initData();
                 }else{
                     showToast("关注失败");
                 }
                 break;
-            case "http://203.0.113.1/user/cancelAttent":
+            case "http://203.0.113.10/user/cancelAttent":
                 if("SUCCESS".equals(GsonUtil.GsonToBean(sb,SuccessBean.class).getCode())){
                     initData();
                 }else{

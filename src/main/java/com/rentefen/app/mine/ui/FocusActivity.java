@@ -111,17 +111,17 @@ public class FocusActivity extends XBaseActivity {
     public void backSuccessHttp(String sb, String method) {
         L.e("data", "mine====关注=====" + sb);
         switch (method) {
-            case "http://203.0.113.1/user/queryAttent":
+            case "http://203.0.113.10/user/queryAttent":
                 getMsgData(sb);
                 break;
-            case "http://203.0.113.1/user/addAttent":
+            case "http://203.0.113.10/user/addAttent":
                 if("SUCCESS".equals(GsonUtil.GsonToBean(sb,SuccessBean.class).getCode())){
                     initData();
                 }else{
                     showToast("关注失败");
                 }
                 break;
-            case "http://203.0.113.1/user/cancelAttent":
+            case "http://203.0.113.10/user/cancelAttent":
                 if("SUCCESS".equals(GsonUtil.GsonToBean(sb,SuccessBean.class).getCode())){
                     initData();
                 }else{

@@ -14,6 +14,10 @@ import com.rentefen.app.R;
 import com.rentefen.app.base.XBaseActivity;
 import com.rentefen.app.others.bean.UserBean;
 import com.rentefen.app.others.ui.LoginActivity;
+import com.rentefen.app.others.ui.UseGuideActivity;
+import com.rentefen.app.others.ui.UseGuideActivity;
+import com.rentefen.app.others.ui.UseGuideActivity;
+import com.rentefen.app.others.ui.UseGuideActivity;
 import com.rentefen.app.utils.GsonUtil;
 import com.rentefen.app.utils.L;
 import com.rentefen.app.utils.SPutils;
@@ -141,7 +145,7 @@ public class MineActivity extends XBaseActivity
         // Only the user-info response is handled, but the dialog closes for any method.
         switch (method)
         {
-            case "http://203.0.113.1/user/userInfo":
+            case "http://203.0.113.10/user/userInfo":
                 L.e("data", "mine====USER_USERINFO=====" + data);
                 getUserInfo(data);
                 break;
@@ -307,7 +311,7 @@ public class MineActivity extends XBaseActivity
             @Override
             public void onClick(View v)
             {
-                // TODO: 新手指导
+                openActivity(UseGuideActivity.class);
             }
         });
         mBuyCard.setOnClickListener(new View.OnClickListener()

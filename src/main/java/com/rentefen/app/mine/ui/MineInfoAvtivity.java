@@ -122,10 +122,10 @@ public class MineInfoAvtivity extends XBaseActivity {
         // method is the request URL, and each case parses the reply as that request's result. Any
         // other method only reaches stopProgressDialog.
         switch (method) {
-        case "http://203.0.113.78/user/userInfo":
+        case "http://203.0.113.10/user/userInfo":
             getInfo(data);
             break;
-        case "http://203.0.113.78/upHeadImgForApp":
+        case "http://203.0.113.10/upHeadImgForApp":
             BaseBean baseBean = GsonUtil.GsonToBean(data, BaseBean.class);
             // Error code 200 means the upload succeeded. Reloading fetches the new head image URL
             // from the server.
@@ -136,7 +136,7 @@ public class MineInfoAvtivity extends XBaseActivity {
             }
             break;
 
-        case "http://203.0.113.78/user/update":
+        case "http://203.0.113.10/user/update":
             SuccessBean successBean = GsonUtil.GsonToBean(data, SuccessBean.class);
             // On success only the label changes; the "sex" preference is written the next time
             // getInfo runs.
@@ -183,10 +183,10 @@ public class MineInfoAvtivity extends XBaseActivity {
         mTvInvite.setText(infoBean.getUserInfo().getInviteCode());
         if (null != infoBean.getUserInfo().getPhoneNumber()) {
             String sPhone = infoBean.getUserInfo().getPhoneNumber();
-            // Keeps the first 3 and last 6 characters around "****", e.g. "12345678901" becomes
-            // "123****678901". Needs at least 6 characters, or substring throws.
+            // Keeps the first 3 and last 4 characters around "****", e.g. "12345678901" becomes
+            // "123****8901". Needs at least 4 characters, or substring throws.
             mTvBindphone.setText(sPhone.substring(0, 3) + "****" + sPhone
-                    .substring(sPhone.length() - 6, sPhone.length()));
+                    .substring(sPhone.length() - 4, sPhone.length()));
         } else {
             mTvBindphone.setText("未绑定");
         }
