@@ -14,6 +14,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Assert;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,6 +32,14 @@ public abstract class AppTestBase {
             server = StandInServer.start(0);
             System.setProperty("rentefen.server", server.address());
         }
+    }
+
+    /** Each test starts with a fresh EventBus, so screens left open by an earlier test hear nothing. */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     protected static Context context() {

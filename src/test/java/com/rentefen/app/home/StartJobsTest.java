@@ -17,7 +17,11 @@ import com.baidu.mapapi.map.Marker;
 import com.rentefen.app.AppTestBase;
 import com.rentefen.app.MainActivity;
 import com.rentefen.app.R;
+import com.rentefen.app.bookcircle.ui.BookCircleActivity;
+import com.rentefen.app.home.ui.SearchActivity;
+import com.rentefen.app.home.ui.UploadBookActivity;
 import com.rentefen.app.hotbooks.ui.HotBooksActivity;
+import com.rentefen.app.mine.ui.MineActivity;
 import com.rentefen.app.mine.ui.BookFriendActivity;
 import com.rentefen.app.others.ui.LoginActivity;
 import com.rentefen.app.others.ui.PhoneVerificationActivity;
@@ -107,6 +111,12 @@ public class StartJobsTest extends AppTestBase {
         nextStarted();
         click(home.findViewById(R.id.home_iv_hot_book));
         assertEquals(HotBooksActivity.class.getName(), startedClass());
+        click(home.findViewById(R.id.home_et_search));
+        assertEquals(SearchActivity.class.getName(), startedClass());
+        click(home.findViewById(R.id.home_iv_book_circle));
+        assertEquals(BookCircleActivity.class.getName(), startedClass());
+        click(home.findViewById(R.id.home_civ_head));
+        assertEquals(LoginActivity.class.getName(), startedClass());
         click(home.findViewById(R.id.home_ll_hot_book));
         assertEquals(LoginActivity.class.getName(), startedClass());
         click(home.findViewById(R.id.home_ll_deposit));
@@ -115,6 +125,10 @@ public class StartJobsTest extends AppTestBase {
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
         signIn("103");
+        click(home.findViewById(R.id.home_civ_head));
+        assertEquals(MineActivity.class.getName(), startedClass());
+        click(home.findViewById(R.id.home_ll_hot_book));
+        assertEquals(UploadBookActivity.class.getName(), startedClass());
         click(home.findViewById(R.id.home_ll_deposit));
         Intent phone = nextStarted();
         assertEquals(PhoneVerificationActivity.class.getName(), phone.getComponent().getClassName());

@@ -131,6 +131,10 @@ public class BookJobsTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     private static String startedClass() {
         Intent intent = nextStarted();
         return intent == null ? null : intent.getComponent().getClassName();

@@ -450,6 +450,7 @@ public class OrderJobsTest extends AppTestBase {
         idleUntil(back::isFinishing);
         assertEquals("3", order.get("state").getAsString());
         shelf.recreate();
-        idleUntil(() -> shelf.findViewById(R.id.reading_case_layout).getVisibility() == View.GONE);
+        // Nothing left on any shelf: the empty bookcase shows.
+        idleUntil(() -> shelf.findViewById(R.id.bookcase_empty_layout).getVisibility() == View.VISIBLE);
     }
 }
