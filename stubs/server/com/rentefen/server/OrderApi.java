@@ -383,11 +383,8 @@ final class OrderApi {
         info.addProperty("author", Store.text(book, "author"));
         JsonObject owner = store.user(Store.text(book, "createUser"));
         info.addProperty("ownerName", owner == null ? "" : Store.text(owner, "nickName"));
-        int borrowed = 0;
-        for (JsonObject order : Store.where(store.orders, "bookId", id)) {
-            borrowed += "1".equals(Store.text(order, "state")) ? 0 : 1;
-        }
-        info.addProperty("borrowNum", borrowed);
+        // Borrowed (借阅次数) counts every order, as the book details do; readUserNum is 想读人数 here.
+        info.addProperty("borrowNum", Store.where(store.orders, "bookId", id).size());
         info.addProperty("readUserNum", Store.where(store.wants, "bookId", id).size());
         return info;
     }

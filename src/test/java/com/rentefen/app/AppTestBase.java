@@ -30,8 +30,9 @@ public abstract class AppTestBase {
     public static void startServer() throws Exception {
         if (server == null) {
             server = StandInServer.start(0);
-            System.setProperty("rentefen.server", server.address());
         }
+        // A class in another sandbox (e.g. @GraphicsMode NATIVE) has its own server: point the app at this one.
+        System.setProperty("rentefen.server", server.address());
     }
 
     /** Each test starts with a fresh EventBus, so screens left open by an earlier test hear nothing. */

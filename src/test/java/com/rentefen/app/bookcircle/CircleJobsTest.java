@@ -223,21 +223,21 @@ public class CircleJobsTest extends AppTestBase {
             assertEquals(0, Store.number(payer, "balance"), 0);
 
             payer.addProperty("balance", 50); // coins given by the test alone
+            int rewarded = Integer.parseInt(text(row(essays(feed), "三体随笔"), R.id.circle_tv_zanshang));
             reward(row(essays(feed), "三体随笔").findViewById(R.id.ll_book_circle_dashang), R.id.rb_book_circle20);
             assertEquals("打赏成功", toast());
             assertEquals(30, Store.number(payer, "balance"), 0);
             assertEquals(authorCoins + 20, Store.number(author, "balance"), 0);
             assertEquals("30.0", stored("balance"));
             assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-            assertEquals("20", text(row(essays(feed), "三体随笔"), R.id.circle_tv_zanshang));
+            assertEquals(String.valueOf(rewarded + 20), text(row(essays(feed), "三体随笔"), R.id.circle_tv_zanshang));
 
             // A new popup starts with no amount picked.
             reward(row(essays(feed), "三体随笔").findViewById(R.id.ll_book_circle_dashang), 0);
             assertEquals("请输入打赏喵币金额", toast());
             assertEquals(30, Store.number(payer, "balance"), 0);
 
-            signIn("104");
-            author.addProperty("balance", authorCoins + 20);
+            signIn("104"); // the author, with the 20 coins just received
             reward(row(essays(feed), "三体随笔").findViewById(R.id.ll_book_circle_dashang), R.id.rb_book_circle2);
             assertEquals("不打赏给自己", toast());
             assertEquals(null, nextStarted());

@@ -205,7 +205,7 @@ public class BookJobsTest extends AppTestBase {
         book("星辰的背面", "试验作者", "2", owner, "2");
         final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         final RecyclerView chips = search.findViewById(R.id.search_hot_book_list);
-        idleUntil(() -> chips.getChildCount() == server.store.categories.size());
+        idleUntil(() -> chips.getAdapter().getItemCount() == server.store.categories.size() && chips.getChildCount() > 0);
         assertEquals("文学", text(chips.getChildAt(0), R.id.item_search_autoflow_tv));
         click(chips.getChildAt(0));
         assertEquals("1", nextStarted().getStringExtra("mCategoryId"));

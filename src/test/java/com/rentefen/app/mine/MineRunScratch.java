@@ -160,6 +160,24 @@ public class MineRunScratch extends AppTestBase {
         settle();
         p("after reload: label=" + text(friend, R.id.my_top_follow) + " follows=" + server.store.follows);
         p("friend page tabs: " + texts(root(friend)));
+        RecyclerView shelf0 = friend.findViewById(R.id.rlv_fragment_book_case_borrow);
+        p("bookcase tab rows=" + shelf0.getAdapter().getItemCount());
+        ((android.support.design.widget.TabLayout) friend.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+        idleUntil(() -> withText(root(friend), "三体读后") != null);
+        RecyclerView fposts = friend.findViewById(R.id.common_recycler);
+        p("shares tab: " + texts(fposts));
+        fposts.getChildAt(0).findViewById(R.id.circle_tv_zantong_layout).performClick();
+        idleUntil(() -> "1".contentEquals(((TextView) fposts.getChildAt(0).findViewById(R.id.circle_tv_zantong)).getText()));
+        p("after like: " + texts(fposts.getChildAt(0)));
+        fposts.getChildAt(0).findViewById(R.id.circle_tv_zantong_layout).performClick();
+        p("like again toast: " + ShadowToast.getTextOfLatestToast());
+        fposts.getChildAt(0).performClick();
+        Intent det0 = nextStarted();
+        p("post opens " + det0.getComponent().getShortClassName() + " mbookId=" + det0.getStringExtra("mbookId"));
+        ((android.support.design.widget.TabLayout) friend.findViewById(R.id.mTabLayout)).getTabAt(2).select();
+        idleUntil(() -> ((RecyclerView) friend.findViewById(R.id.rcv_fans_recycler)).getChildCount() > 0);
+        RecyclerView ffans = friend.findViewById(R.id.rcv_fans_recycler);
+        p("fans tab: " + texts(ffans) + " own row button visibility=" + ffans.getChildAt(0).findViewById(R.id.item_mine_right).getVisibility());
 
         // ---- Hub as A from the home avatar.
         signIn(a);
@@ -228,6 +246,9 @@ public class MineRunScratch extends AppTestBase {
         // nickname
         info.findViewById(R.id.my_info_nick_layout).performClick();
         ModifyNickActivity nick = Robolectric.buildActivity(ModifyNickActivity.class, started(ModifyNickActivity.class)).setup().get();
+        ((EditText) nick.findViewById(R.id.modify_et)).setText("   ");
+        nick.findViewById(R.id.modify_confirm).performClick();
+        p("empty nick toast: " + ShadowToast.getTextOfLatestToast());
         ((EditText) nick.findViewById(R.id.modify_et)).setText("坏 名!");
         nick.findViewById(R.id.modify_confirm).performClick();
         p("bad nick toast: " + ShadowToast.getTextOfLatestToast() + " finishing=" + nick.isFinishing() + " sent=" + server.seen.get(server.seen.size() - 1));
@@ -276,9 +297,30 @@ public class MineRunScratch extends AppTestBase {
         StampActivity stamp = Robolectric.buildActivity(StampActivity.class).setup().get();
         settle();
         p("stamps: " + texts(root(stamp)));
+        JsonArray st = new JsonArray();
+        JsonObject one = new JsonObject();
+        one.addProperty("postType", 1); one.addProperty("startDate", "2026-12-01"); one.addProperty("endDate", "2026-12-10"); one.addProperty("used", false);
+        st.add(one);
+        ua.add("stamps", st);
+        StampActivity stamp2 = Robolectric.buildActivity(StampActivity.class).setup().get();
+        settle();
+        p("stamps (one expired stamp given by the run's code): " + texts(root(stamp2)));
+        stamp2.findViewById(R.id.stamp_use_layout).performClick();
+        p("stamps 已失效 tab: " + texts(root(stamp2)));
         TrackActivity track = Robolectric.buildActivity(TrackActivity.class).setup().get();
         settle();
         p("track: " + texts(root(track)));
+        for (String[] o : new String[][]{{"202", "3", "2026-12-01 10:00:00", "2026-12-08 10:00:00"}, {"204", "2", "2026-12-10 10:00:00", "2026-12-31 10:00:00"}}) {
+            JsonObject order = new JsonObject();
+            order.addProperty("id", server.store.newId());
+            order.addProperty("bookId", o[0]); order.addProperty("userId", a); order.addProperty("state", o[1]);
+            order.addProperty("borrowDate", o[2]); order.addProperty("returnDate", o[3]); order.addProperty("address", "北京市海淀区学院路");
+            server.store.orders.put(Store.text(order, "id"), order);
+        }
+        TrackActivity track2 = Robolectric.buildActivity(TrackActivity.class).setup().get();
+        settle();
+        p("track with two orders: " + texts(root(track2)));
+        com.rentefen.app.utils.SPutils.putTotalData(context(), "USERDATA", "inviteCode", Store.text(ua, "inviteCode"));
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
         settle();
         p("invite: " + texts(root(invite)) + " sp inviteCode=" + stored("inviteCode"));
@@ -297,6 +339,9 @@ public class MineRunScratch extends AppTestBase {
             p(c.getSimpleName() + ": " + t.substring(0, Math.min(200, t.length())));
         }
 
+        MineActivity mine2 = Robolectric.buildActivity(MineActivity.class).setup().get();
+        idleUntil(() -> text(mine2, R.id.my_top_name).equals("书友甲"));
+        p("hub again: " + texts(root(mine2)));
         // ---- Logout
         MineInfoAvtivity info2 = Robolectric.buildActivity(MineInfoAvtivity.class).setup().get();
         idleUntil(() -> text(info2, R.id.my_info_nick).length() > 0);

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -181,6 +182,14 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("1", text(a, R.id.tv_book_borrow_num));
         assertEquals("收藏时间：2024-05-01 10:00:00", text(a, R.id.tv_book_collection_time));
         assertEquals("举报原因：有污损", text(a, R.id.tv_book_reason));
+
+        String wanted = book(owner(), "想读的书", "1");
+        server.store.books.get(wanted).addProperty("isbn", "9787020090006");
+        intent = new Intent(context(), CollectionActivity.class).putExtra("mBookId", wanted).putExtra("type", 3);
+        Activity b = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
+        idleUntil(() -> text(b, R.id.tv_book_ISBN).length() > 0);
+        assertEquals("想读的书", text(b, R.id.tv_book_name));
+        assertEquals("北京市海淀区学院路" + wanted + "号", text(b, R.id.tv_back_address));
     }
 
     private static Activity daysLeftScreen(String bookId) {
@@ -436,7 +445,8 @@ public class OrderJobsTest extends AppTestBase {
         idleUntil(detail::isFinishing);
         assertEquals("2", order.get("state").getAsString());
 
-        Activity shelf = Robolectric.buildActivity(BookCaseActivity.class, nextStarted()).setup().get();
+        ActivityController<BookCaseActivity> shelves = Robolectric.buildActivity(BookCaseActivity.class, nextStarted()).setup();
+        Activity shelf = shelves.get();
         idleUntil(() -> item(shelf, R.id.bookcase_reading_re, 0) != null);
         assertEquals("还剩30天", tip(shelf, R.id.bookcase_reading_re, 0));
         item(shelf, R.id.bookcase_reading_re, 0).findViewById(R.id.bookcase_item_img).performClick();
@@ -449,7 +459,7 @@ public class OrderJobsTest extends AppTestBase {
         back.findViewById(R.id.back_getbook_btn).performClick();
         idleUntil(back::isFinishing);
         assertEquals("3", order.get("state").getAsString());
-        shelf.recreate();
+        shelves.pause().resume();
         // Nothing left on any shelf: the empty bookcase shows.
         idleUntil(() -> shelf.findViewById(R.id.bookcase_empty_layout).getVisibility() == View.VISIBLE);
     }

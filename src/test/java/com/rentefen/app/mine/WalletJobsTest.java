@@ -29,6 +29,7 @@ import com.rentefen.app.mine.ui.MemeberCenterActivity;
 import com.rentefen.app.mine.ui.RechargeActivity;
 import com.rentefen.app.mine.ui.WalletActivity;
 import com.rentefen.app.mine.ui.WithdrawActivity;
+import com.rentefen.app.mine.viewpage.ViewPageFragment;
 import com.rentefen.app.utils.SPutils;
 import com.rentefen.app.wxapi.WXPayEntryActivity;
 
@@ -247,7 +248,7 @@ public class WalletJobsTest extends AppTestBase {
 
     private static void choosePage(MemeberCenterActivity centre, String page) {
         for (Fragment fragment : centre.getSupportFragmentManager().getFragments()) {
-            if (page.equals(fragment.getArguments().getString("level"))) {
+            if (fragment instanceof ViewPageFragment && page.equals(fragment.getArguments().getString("level"))) {
                 fragment.getView().findViewById(R.id.bt_memeber_center_item_vip).performClick();
             }
         }

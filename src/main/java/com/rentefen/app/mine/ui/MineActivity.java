@@ -19,6 +19,8 @@ import com.rentefen.app.others.ui.UseGuideActivity;
 import com.rentefen.app.others.ui.UseGuideActivity;
 import com.rentefen.app.others.ui.UseGuideActivity;
 import com.rentefen.app.others.ui.UseGuideActivity;
+import com.rentefen.app.others.ui.UseGuideActivity;
+import com.rentefen.app.others.ui.UseGuideActivity;
 import com.rentefen.app.utils.GsonUtil;
 import com.rentefen.app.utils.L;
 import com.rentefen.app.utils.SPutils;
