@@ -131,8 +131,10 @@ public class OrderJobsTest extends AppTestBase {
         return ((RecyclerView) activity.findViewById(list)).getLayoutManager().findViewByPosition(position);
     }
 
+    /** The tip on a shelf item, "" when it is not shown. */
     private static String tip(Activity activity, int list, int position) {
-        return ((TextView) item(activity, list, position).findViewById(R.id.bookcase_item_tip)).getText().toString();
+        TextView tip = item(activity, list, position).findViewById(R.id.bookcase_item_tip);
+        return tip.getVisibility() == View.VISIBLE ? tip.getText().toString() : "";
     }
 
     @Test
