@@ -92,7 +92,7 @@ final class OrderApi {
             result.addProperty("code", "SUCCESS");
             return StandInServer.Reply.ok(result);
         });
-        // A book kept by the platform after a report: the book and the report that it came with.
+        // A collected book (bookcase status 5, CollectionActivity type 1): the book and the last report on it.
         server.on("/book/collect", request -> {
             JsonObject book = store.books.get(request.param("id"));
             if (book == null) {

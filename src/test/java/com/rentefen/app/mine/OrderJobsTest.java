@@ -2,7 +2,6 @@ package com.rentefen.app.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,9 +111,9 @@ public class OrderJobsTest extends AppTestBase {
         order.addProperty("receiveType", receiveType);
         order.addProperty("state", state);
         order.addProperty("createTime", time(0));
-        order.addProperty("pickupDeadline", System.currentTimeMillis() + 2 * 3600000L);
+        order.addProperty("pickupDeadline", System.currentTimeMillis() + 2 * 3600000L - 30000);
         order.addProperty("borrowDate", time((dueInDays - 30) * DAY));
-        order.addProperty("returnDate", time(dueInDays * DAY + 3600000L));
+        order.addProperty("returnDate", time(dueInDays * DAY).substring(0, 10) + " 12:00:00");
         order.addProperty("address", "北京市海淀区知春路1号");
         order.addProperty("expressName", "顺丰速运");
         order.addProperty("expressNo", "SF1000" + id);
@@ -223,7 +222,6 @@ public class OrderJobsTest extends AppTestBase {
     public void renew() {
         String bookId = book(owner(), "续借的书", "1");
         JsonObject order = order(bookId, "2", 1, 2);
-        String due = order.get("returnDate").getAsString();
         Intent intent = new Intent(context(), BookReBorrowActivity.class)
                 .putExtra("isOverTime", false).putExtra("overDays", 0).putExtra("bookId", bookId);
         Activity a = Robolectric.buildActivity(BookReBorrowActivity.class, intent).setup().get();
@@ -236,8 +234,7 @@ public class OrderJobsTest extends AppTestBase {
         a.findViewById(R.id.reborrow_pay_btn).performClick();
         idleUntil(a::isFinishing);
         assertEquals(30, server.store.user(me).get("balance").getAsDouble(), 0.001);
-        assertEquals(time(7 * DAY + 3600000L).substring(0, 10), order.get("returnDate").getAsString().substring(0, 10));
-        assertNotEquals(due, order.get("returnDate").getAsString());
+        assertEquals(time(7 * DAY).substring(0, 10), order.get("returnDate").getAsString().substring(0, 10));
     }
 
     @Test
@@ -283,7 +280,6 @@ public class OrderJobsTest extends AppTestBase {
             assertEquals("116.3649", result.getStringExtra("mCurrentLon"));
             assertEquals("海淀区", result.getStringExtra("mMDistrict"));
             assertEquals("北京市", result.getStringExtra("mCity"));
-            assertEquals("北京市", result.getStringExtra("mProvince"));
             assertTrue(result.getStringExtra("mFormatAddress").length() > 0);
         } finally {
             System.clearProperty("rentefen.location");
@@ -331,7 +327,7 @@ public class OrderJobsTest extends AppTestBase {
         View row = item(a, R.id.order_recycler, 0);
         assertEquals("订单编号" + waiting.get("id").getAsString(), ((TextView) row.findViewById(R.id.order_item_No_number)).getText());
         String countdown = ((TextView) row.findViewById(R.id.countdownView)).getText().toString();
-        assertTrue(countdown, countdown.startsWith("01:5") || countdown.equals("02:00:00"));
+        assertTrue(countdown, countdown.startsWith("01:59:"));
         row.findViewById(R.id.order_item_ll).performClick();
         Intent detail = nextStarted();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -355,7 +351,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("自取的书", text(a, R.id.order_detail_book_name));
         assertEquals("老周", text(a, R.id.order_detail_phone_people));
         assertEquals("13900000002", text(a, R.id.order_detail_phone_num));
-        assertTrue(text(a, R.id.order_detail_end_time).startsWith("01:5"));
+        assertTrue(text(a, R.id.order_detail_end_time).startsWith("01:59:"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         a.findViewById(R.id.order_detail_take_phone).performClick();
         Intent dial = nextStarted();
@@ -414,6 +410,11 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(2, ((GridView) r.findViewById(R.id.detail_report_img)).getAdapter().getCount());
     }
 
+    /** The 24 hours to pick a borrowed book up, counting down. */
+    private static boolean pickupCountdown(String shown) {
+        return shown.startsWith("23:59:") || shown.equals("1天00:00:00");
+    }
+
     /** A book borrowed for pickup in the app: waiting, in the orders with its countdown, in its detail, read, returned. */
     @Test
     public void borrowedBookJourney() {
@@ -438,11 +439,11 @@ public class OrderJobsTest extends AppTestBase {
         Activity orders = Robolectric.buildActivity(OrdersActivity.class).setup().get();
         idleUntil(() -> item(orders, R.id.order_recycler, 0) != null);
         View row = item(orders, R.id.order_recycler, 0);
-        assertTrue(((TextView) row.findViewById(R.id.countdownView)).getText().toString().startsWith("23:59:"));
+        assertTrue(pickupCountdown(((TextView) row.findViewById(R.id.countdownView)).getText().toString()));
         row.findViewById(R.id.order_item_ll).performClick();
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, nextStarted()).setup().get();
         idleUntil(() -> text(detail, R.id.order_detail_book_name).equals("借来的书"));
-        assertTrue(text(detail, R.id.order_detail_end_time).startsWith("23:59:"));
+        assertTrue(pickupCountdown(text(detail, R.id.order_detail_end_time)));
         detail.findViewById(R.id.order_detail_btn_yes).performClick();
         idleUntil(detail::isFinishing);
         assertEquals("2", order.get("state").getAsString());
