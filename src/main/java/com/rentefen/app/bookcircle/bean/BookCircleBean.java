@@ -18,74 +18,9 @@ public class BookCircleBean {
     }
 
     /**
-     * 推荐的书评
+     * 推荐的书评：与随笔同样的字段
      */
-    public static class ShareHotBean {
-        private String id;
-        private int shareType;
-        private UserBean user;
-        private String articleFace;
-        private String createTime;
-        private String title;
-        private String bookName;
-        private String content;
-        private ShareAddressBean shareAddress;
-        private int rewardNum;
-        private int shareAdmireNum;
-        private int commentNum;
-        private boolean approFlag;
-
-        public String getId() {
-            return id;
-        }
-
-        public int getShareType() {
-            return shareType;
-        }
-
-        public UserBean getUser() {
-            return user;
-        }
-
-        public String getArticleFace() {
-            return articleFace;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getBookName() {
-            return bookName;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public ShareAddressBean getShareAddress() {
-            return shareAddress;
-        }
-
-        public int getRewardNum() {
-            return rewardNum;
-        }
-
-        public int getShareAdmireNum() {
-            return shareAdmireNum;
-        }
-
-        public int getCommentNum() {
-            return commentNum;
-        }
-
-        public boolean isApproFlag() {
-            return approFlag;
-        }
+    public static class ShareHotBean extends ReadingShareBean {
     }
 
     /**
