@@ -107,7 +107,7 @@ public class WalletJobsTest extends AppTestBase {
     public void wallet() {
         user(0);
         WalletActivity wallet = open(WalletActivity.class, null);
-        idleUntil(() -> !text(wallet, R.id.wallet_num).isEmpty());
+        idleUntil(() -> !text(wallet, R.id.wallet_withdraw_tv).isEmpty());
         assertEquals("0.0", text(wallet, R.id.wallet_num));
         assertEquals("可提现0.0喵币", text(wallet, R.id.wallet_withdraw_tv));
         assertEquals("未购买特权卡", text(wallet, R.id.wallet_card_tv));
