@@ -46,7 +46,7 @@ public class PickView extends View {
     }
 
     /**
-     * 设置选项，默认选中中间一项
+     * 设置选项，默认选中中间一项，并通知监听器
      */
     public void setData(List<String> datas) {
         mDataList.clear();
@@ -56,10 +56,15 @@ public class PickView extends View {
         mCurrentSelected = mDataList.size() / 2;
         mMoveLen = 0;
         invalidate();
+        performSelect();
     }
 
+    /**
+     * 设置监听器时先通知当前显示的那一行
+     */
     public void setOnSelectListener(onSelectListener listener) {
         mSelectListener = listener;
+        performSelect();
     }
 
     private float rowHeight() {

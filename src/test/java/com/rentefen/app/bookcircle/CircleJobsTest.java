@@ -168,6 +168,7 @@ public class CircleJobsTest extends AppTestBase {
             refresh.startRefresh();
             settle();
             assertEquals(10, essays(feed).getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, row(essays(feed), "围城内外").findViewById(R.id.circle_iv_logo).getVisibility());
             refresh.startLoadMore(); // a short last page turned load-more off; the refresh turns it on again
             settle();
             assertEquals(essayCount(), essays(feed).getAdapter().getItemCount());

@@ -232,6 +232,11 @@ public class MineJobsTest extends AppTestBase {
         popup.getContentView().findViewById(R.id.tv_sexdialog_sure).performClick();
         idleUntil(() -> text(profile, R.id.my_info_sex).equals("女"));
         assertEquals(2, Store.number(me, "sex"), 0);
+        // Confirmed unmoved, the picker sends the row it shows (男).
+        profile.findViewById(R.id.my_info_sex_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sexdialog_sure).performClick();
+        idleUntil(() -> text(profile, R.id.my_info_sex).equals("男"));
+        assertEquals(1, Store.number(me, "sex"), 0);
 
         // Nickname: a bad one is refused at the screen, a good one is saved and shown on return.
         profile.findViewById(R.id.my_info_nick_layout).performClick();

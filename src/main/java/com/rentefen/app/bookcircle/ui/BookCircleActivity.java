@@ -152,6 +152,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                 }
                 ImageView ivArticleFace = (ImageView) holder.getView(R.id.circle_iv_logo);
                 if (!TextUtils.isEmpty(tuijianBean.getArticleFace())) {
+                    ivArticleFace.setVisibility(View.VISIBLE);
                     ImageLoaderUtils.display(BookCircleActivity.this, ivArticleFace, tuijianBean.getArticleFace());
                 } else {
                     ivArticleFace.setVisibility(View.GONE);
@@ -235,6 +236,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                 }
                 ImageView suibiArticleFace = (ImageView) holder.getView(R.id.circle_iv_logo);
                 if (!TextUtils.isEmpty(suibiBean.getArticleFace())) {
+                    suibiArticleFace.setVisibility(View.VISIBLE);
                     ImageLoaderUtils.display(BookCircleActivity.this, suibiArticleFace, suibiBean.getArticleFace());
                 } else {
                     suibiArticleFace.setVisibility(View.GONE);

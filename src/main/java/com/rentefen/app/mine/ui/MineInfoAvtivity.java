@@ -80,8 +80,8 @@ public class MineInfoAvtivity extends XBaseActivity {
     ArrayList<String> selectedPhotos = new ArrayList<>();
     int sex;
     /**
-     * Picker text chosen last. It only changes in onSelect, so confirming without scrolling sends
-     * this value, which starts as 保密, i.e. sex 0.
+     * Picker text chosen last. It only changes in onSelect, which also hears the row the picker
+     * shows when its listener is set, so confirming without scrolling sends the shown row.
      */
     String currSex = "保密";
     private Button btn_photo_option, btn_local_video, btn_cancle_option;
