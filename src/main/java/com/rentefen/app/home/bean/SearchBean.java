@@ -1,5 +1,7 @@
 package com.rentefen.app.home.bean;
 
+import com.rentefen.app.hotbooks.bean.HotBean;
+
 import java.util.List;
 
 /**
@@ -12,73 +14,7 @@ public class SearchBean {
         return bookInfo;
     }
 
-    public static class BookInfoBean {
-        private String id;
-        private String name;
-        private String author;
-        private String bookFace;
-        private int borrowNum;
-        private int readUserNum;
-        private ShareAddressBean shareAddress;
-        private CreateUserBean createUser;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public String getBookFace() {
-            return bookFace;
-        }
-
-        public int getBorrowNum() {
-            return borrowNum;
-        }
-
-        public int getReadUserNum() {
-            return readUserNum;
-        }
-
-        public ShareAddressBean getShareAddress() {
-            return shareAddress;
-        }
-
-        public CreateUserBean getCreateUser() {
-            return createUser;
-        }
-
-        /**
-         * 分享地址
-         */
-        public static class ShareAddressBean {
-            private String address;
-
-            public String getAddress() {
-                return address;
-            }
-        }
-
-        /**
-         * 分享人
-         */
-        public static class CreateUserBean {
-            private String nickName;
-            private String userHeadImg;
-
-            public String getNickName() {
-                return nickName;
-            }
-
-            public String getUserHeadImg() {
-                return userHeadImg;
-            }
-        }
+    /** 与 HOT 书单的书同样的字段 */
+    public static class BookInfoBean extends HotBean.BookListBean {
     }
 }

@@ -36,21 +36,7 @@ public class StampBean {
         }
     }
 
-    public static class DisabledStampsBean {
-        private String period;//有效期
-        private int useStatus;//0 有效，1 已使用，其他 已过期
-        private int postType;//0 同城，1 全国
-
-        public String getPeriod() {
-            return period;
-        }
-
-        public int getUseStatus() {
-            return useStatus;
-        }
-
-        public int getPostType() {
-            return postType;
-        }
+    /** 与未使用的邮票同样的字段 */
+    public static class DisabledStampsBean extends UnUseStampsBean {
     }
 }
