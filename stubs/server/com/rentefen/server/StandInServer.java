@@ -43,6 +43,8 @@ public class StandInServer {
     public final Store store;
     /** The path of every request answered, in order (tests read it). */
     public final List<String> seen = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** Answers that tests put in place of a path's endpoint for a while: a refusal, or Reply.status(500) for a failed request. */
+    public final Map<String, Reply> overrides = new java.util.concurrent.ConcurrentHashMap<>();
     private final Gson gson = new Gson();
 
     public StandInServer(int port) throws IOException {
@@ -102,7 +104,9 @@ public class StandInServer {
         path = path.replaceAll("/{2,}", "/");
         try {
             Request request = Request.read(exchange);
-            if (path.startsWith("/img/")) {
+            if (overrides.containsKey(path)) {
+                reply = overrides.get(path);
+            } else if (path.startsWith("/img/")) {
                 byte[] image = store.image(path.substring(5));
                 reply = image == null ? Reply.status(404) : Reply.bytes(image, "image/png");
             } else if (unsigned.containsKey(path)) {
