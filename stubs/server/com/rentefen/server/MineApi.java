@@ -46,7 +46,7 @@ final class MineApi {
             }
             return StandInServer.Reply.json(body);
         });
-        // Sex (0 secret, 1 male, 2 female) and/or nickname ("nickname").
+        // Sex (0 secret, 1 male, 2 female), nickname ("nickname") and/or head image ("headImg").
         server.on("/user/update", request -> {
             JsonObject user = store.user(request.param("userId"));
             if (user == null) {
@@ -65,6 +65,9 @@ final class MineApi {
             }
             if (nick != null) {
                 user.addProperty("nickName", nick);
+            }
+            if (request.params().has("headImg")) {
+                user.addProperty("userHeadImg", request.param("headImg"));
             }
             return StandInServer.Reply.ok(done());
         });

@@ -72,7 +72,7 @@ public class HttpDapImpl implements HttpDao {
     public void getUserUpdateHead(Context context, String userId, String headImg, HttpBiz.HttpCallBack callBack) {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", userId);
-        map.put("id", headImg);
+        map.put("headImg", headImg);
         HttpBiz.get("UR", "http://203.0.113.10/user/update", map, callBack);
     }
 

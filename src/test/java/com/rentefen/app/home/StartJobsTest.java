@@ -137,4 +137,14 @@ public class StartJobsTest extends AppTestBase {
         click(home.findViewById(R.id.home_ll_deposit));
         assertEquals(RealNameAuthenticationActivity.class.getName(), startedClass());
     }
+
+    @Test
+    public void backDuringTheSplashWaitOpensNoHome() {
+        SPutils.putFirst(context(), SPutils.IS_FIRST, "isfirst", true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertNull(startedClass());
+    }
 }

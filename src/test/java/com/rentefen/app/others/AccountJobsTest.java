@@ -17,6 +17,7 @@ import com.rentefen.app.AppTestBase;
 import com.rentefen.app.MainActivity;
 import com.rentefen.app.R;
 import com.rentefen.app.hotbooks.ui.HotBooksActivity;
+import com.rentefen.app.http.HttpDapImpl;
 import com.rentefen.app.others.bean.CountryCodeBean.CodeListBean;
 import com.rentefen.app.others.bean.UserBean;
 import com.rentefen.app.others.ui.CountryChoiceActivity;
@@ -27,6 +28,7 @@ import com.rentefen.app.others.ui.PhoneVerificationActivity;
 import com.rentefen.app.others.ui.RealNameAuthenticationActivity;
 import com.rentefen.app.utils.SPutils;
 import com.rentefen.app.wxapi.WXEntryActivity;
+import com.rentefen.server.StandInServer;
 import com.rentefen.server.Store;
 
 import java.util.ArrayList;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5: WeChat sign-in, phone binding, country choice, real-name verification, deposit, borrow now. */
@@ -233,5 +236,34 @@ public class AccountJobsTest extends AppTestBase {
         click(borrow.findViewById(R.id.imme_borrow_btn));
         assertEquals(HotBooksActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(borrow.isFinishing());
+    }
+
+    @Test
+    public void realNameVerificationThatFailsClosesTheSpinner() {
+        JsonObject user = signedInUser("阿黑");
+        server.overrides.put("/user/authentication", StandInServer.Reply.status(500));
+        try {
+            RealNameAuthenticationActivity real = Robolectric.buildActivity(RealNameAuthenticationActivity.class).setup().get();
+            type(real, R.id.et_real_name_name, "黑子");
+            type(real, R.id.et_real_name_id, "110105199003071239");
+            click(real.findViewById(R.id.bt_real_name_sure));
+            idleUntil(() -> "网络异常".equals(toast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(real.isFinishing());
+            assertFalse(user.has("idNo"));
+        } finally {
+            server.overrides.remove("/user/authentication");
+        }
+    }
+
+    @Test
+    public void headImageUpdateSetsTheUsersHeadImage() {
+        JsonObject user = signedInUser("阿灰");
+        String url = server.store.imageUrl("seed-u101.png");
+        final String[] answer = new String[1];
+        new HttpDapImpl(context()).getUserUpdateHead(context(), Store.text(user, "id"), url,
+                (data, state, method) -> answer[0] = data);
+        idleUntil(() -> answer[0] != null);
+        assertEquals(url, Store.text(user, "userHeadImg"));
     }
 }

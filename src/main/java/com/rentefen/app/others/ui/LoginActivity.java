@@ -84,6 +84,7 @@ public class LoginActivity extends XBaseActivity {
                 if (!TextUtils.isEmpty(userId)) {
                     SPutils.putTotalData(LoginActivity.this, "USERDATA", "id", userId);
                     ToGetUserInfo(userId);
+                    return;
                 }
                 break;
             case "http://203.0.113.10/user/userInfo":

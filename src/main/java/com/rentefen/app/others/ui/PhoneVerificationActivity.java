@@ -196,7 +196,8 @@ public class PhoneVerificationActivity extends XBaseActivity {
 
     /**
      * Requests are told apart by the URL id passed back. stopProgressDialog runs after every
-     * reply, including ids that match no case.
+     * reply, including ids that match no case, except a successful register, whose dialog stays
+     * open for the profile request.
      */
     @Override
     public void backSuccessHttp(String result, String url_id) {
@@ -209,6 +210,7 @@ public class PhoneVerificationActivity extends XBaseActivity {
                     String id = loginBean.getUser().getId();
                     ToGetUserInfo(id);
                     SPutils.putTotalData(PhoneVerificationActivity.this, "USERDATA", "id", id);
+                    return;
                 }
                 break;
             case "http://203.0.113.10/user/userInfo":

@@ -139,7 +139,8 @@ public class RealNameAuthenticationActivity extends XBaseActivity<RealNameAuthen
     //请求失败的回调
     @Override
     public void fail(Exception e) {
-
+        stopProgressDialog();
+        showToast("网络异常");
     }
 
     private void putSp(UserBean bean) {

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -29,15 +29,15 @@ public class SplashActivity extends XBaseActivity {
     ImageView splashImage;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         //定义全屏参数
-        int flag = 2000;
+        int flag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         //获得当前窗体对象
         Window window = getWindow();
         //设置当前全屏
         window.setFlags(flag, flag);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -65,6 +65,12 @@ public class SplashActivity extends XBaseActivity {
             finish();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 
     private void startDrawable() {
         splashImage.setImageResource(R.drawable.ic_launcher);
