@@ -28,10 +28,13 @@ import com.rentefen.app.hotbooks.ui.BookDetailsActivity;
 import com.rentefen.app.hotbooks.ui.CategoryActivity;
 import com.rentefen.app.hotbooks.ui.HotBooksActivity;
 import com.rentefen.app.hotbooks.ui.ReadBookFoodActivity;
+import com.rentefen.app.loadsir.core.LoadLayout;
+import com.rentefen.app.loadsir.viewcallback.ErrorCallback;
 import com.rentefen.app.others.ui.LoginActivity;
 import com.rentefen.app.others.ui.PhoneVerificationActivity;
 import com.rentefen.app.others.ui.RealNameAuthenticationActivity;
 import com.rentefen.app.utils.SPutils;
+import com.rentefen.server.StandInServer;
 import com.rentefen.server.Store;
 
 import java.util.List;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Category popup, search, hot and category lists, book details, follow, want, borrow, footprints, waiting pickup. */
@@ -247,6 +251,8 @@ public class BookJobsTest extends AppTestBase {
         }
         // The last page was short, so load-more was switched off; a refresh must switch it on again.
         refresh.startRefresh();
+        list.getChildAt(0).performClick(); // before the answer: the emptied list has no row to open
+        assertEquals(null, startedClass());
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         loadMore(list, refresh, 20);
         click(list.getChildAt(0));
@@ -275,6 +281,31 @@ public class BookJobsTest extends AppTestBase {
         signIn(reader);
         click(list.getChildAt(0));
         assertEquals(firstBook, nextStarted().getStringExtra("mBookId"));
+
+        // The last page was short; a refresh empties the list at once and switches load-more on again.
+        TwinklingRefreshLayout refresh = category.findViewById(R.id.swipeRefreshLayout);
+        refresh.startRefresh();
+        list.getChildAt(0).performClick(); // before the answer
+        assertEquals(null, startedClass());
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        loadMore(list, refresh, 12);
+    }
+
+    @Test
+    public void refusedListsShowTheErrorView() {
+        String poems = category("诗歌");
+        book("诗集", "海子", poems, owner, "1");
+        server.overrides.put("/book/shareBookCell", StandInServer.Reply.fail(500, "服务器错误"));
+        server.overrides.put("/book/bookType", StandInServer.Reply.fail(500, "服务器错误"));
+        try {
+            final HotBooksActivity hot = Robolectric.buildActivity(HotBooksActivity.class).setup().get();
+            idleUntil(() -> ((LoadLayout) hot.findViewById(R.id.swipeRefreshLayout).getParent()).getCurrentCallback() == ErrorCallback.class);
+            final CategoryActivity category = open(CategoryActivity.class, "mCategoryId", poems);
+            idleUntil(() -> ((LoadLayout) category.findViewById(R.id.swipeRefreshLayout).getParent()).getCurrentCallback() == ErrorCallback.class);
+        } finally {
+            server.overrides.remove("/book/shareBookCell");
+            server.overrides.remove("/book/bookType");
+        }
     }
 
     @Test
@@ -306,6 +337,12 @@ public class BookJobsTest extends AppTestBase {
         assertEquals("326", text(details, R.id.tv_yeshu));
         assertEquals("立即借阅", text(details, R.id.bt_borrow));
         assertEquals("我想看", text(details(book("借出的书", "某人", "1", owner, "2")), R.id.bt_borrow));
+    }
+
+    @Test
+    public void detailsOfABookThatIsGone() {
+        open(BookDetailsActivity.class, "mBookId", "no-such-book");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -379,6 +416,19 @@ public class BookJobsTest extends AppTestBase {
     }
 
     @Test
+    public void borrowWithNoStoredPosition() {
+        String id = book("坟", "鲁迅", "1", owner, "1");
+        SPutils.putTotalData(context(), "USERDATA", "mCurrentLat", "");
+        SPutils.putTotalData(context(), "USERDATA", "mCurrentLon", "");
+        BookDetailsActivity details = details(id);
+        View popup = borrowPopup(details);
+        assertEquals("", text(popup, R.id.tv_borrow_distance));
+        click(popup.findViewById(R.id.bt_commit_dingdan));
+        idleUntil(details::isFinishing);
+        assertEquals(1, Store.where(Store.where(server.store.orders, "bookId", id), "userId", reader).size());
+    }
+
+    @Test
     public void deliveryPaysTheFreightInCoins() {
         String id = book("野草", "鲁迅", "1", owner, "1");
         BookDetailsActivity details = details(id);
@@ -442,6 +492,14 @@ public class BookJobsTest extends AppTestBase {
         assertEquals("借书人的家", text(first, R.id.tv_book_foot_position));
         assertEquals("值得一读", text(first, R.id.tv_book_foot_readafter));
         assertEquals("第二位读者 正在读这本书", text(list.getChildAt(1), R.id.tv_book_foot_name));
+    }
+
+    @Test
+    public void phoneTappedWhenNoBookWaits() {
+        BookDetailSelfpickupActivity waiting = open(BookDetailSelfpickupActivity.class, "ReceiveType", 1, "bookId", book("春", "巴金", "1", owner, "1"));
+        idleUntil(() -> "没有待取的书".equals(toast()));
+        click(waiting.findViewById(R.id.send_people_phone_img));
+        assertEquals(null, shadowOf(waiting).getLastRequestedPermission());
     }
 
     @Test

@@ -43,10 +43,12 @@ public class BookDetailsModel implements BookDetailsContract.Model {
                         // parsed a second time below.
                         BaseBean baseBean = GsonUtil.GsonToBean(response, BaseBean.class);
                         L.i("tag", "BookDetailsModel baseBean = " + baseBean.getParam());
-                        // successful is called only when errorCode is 200.
+                        // successful is called only when errorCode is 200; any other code goes to fail.
                         if (baseBean.getErrorCode() == 200) {
                             BookDetailsBean bookDetailsBean = GsonUtil.GsonToBean(baseBean.getParam(), BookDetailsBean.class);
                             successfulAndFaildCallBack.successful(bookDetailsBean);
+                        } else {
+                            successfulAndFaildCallBack.fail(new Exception(baseBean.getMsg()));
                         }
                     }
                 });

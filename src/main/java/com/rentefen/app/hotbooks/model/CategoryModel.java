@@ -40,10 +40,14 @@ public class CategoryModel implements CategoryContract.Model {
                         // as its own JSON.
                         BaseBean baseBean = GsonUtil.GsonToBean(response, BaseBean.class);
                         L.i("tag", "CategoryModel baseBean = " + baseBean.getParam());
-                        // errorCode is not read here; param is decoded straight into
-                        // CategoryHotBookBean.
-                        CategoryHotBookBean categoryHotBookBean = GsonUtil.GsonToBean(baseBean.getParam(), CategoryHotBookBean.class);
-                        successfulAndFaildCallBack.successful(categoryHotBookBean);
+                        // Only an errorCode of 200 decodes param into CategoryHotBookBean; any
+                        // other code goes to fail.
+                        if (baseBean.getErrorCode() == 200) {
+                            CategoryHotBookBean categoryHotBookBean = GsonUtil.GsonToBean(baseBean.getParam(), CategoryHotBookBean.class);
+                            successfulAndFaildCallBack.successful(categoryHotBookBean);
+                        } else {
+                            successfulAndFaildCallBack.fail(new Exception(baseBean.getMsg()));
+                        }
                     }
                 });
     }

@@ -42,9 +42,14 @@ public class HotBookModel implements HotBookContract.Model {
                         // as its own JSON.
                         BaseBean baseBean = GsonUtil.GsonToBean(response, BaseBean.class);
                         L.i("tag", "HotBookModel baseBean = " + baseBean.getParam());
-                        // errorCode is not read here; param is decoded straight into HotBean.
-                        HotBean hotBean = GsonUtil.GsonToBean(baseBean.getParam(), HotBean.class);
-                        successfulAndFaildCallBack.successful(hotBean);
+                        // Only an errorCode of 200 decodes param into HotBean; any other code
+                        // goes to fail.
+                        if (baseBean.getErrorCode() == 200) {
+                            HotBean hotBean = GsonUtil.GsonToBean(baseBean.getParam(), HotBean.class);
+                            successfulAndFaildCallBack.successful(hotBean);
+                        } else {
+                            successfulAndFaildCallBack.fail(new Exception(baseBean.getMsg()));
+                        }
                     }
                 });
     }

@@ -58,9 +58,12 @@ public class ReadBookFoodModel implements ReadBookFoodContract.Model {
             // kept.
             BaseBean baseBean = GsonUtil.GsonToBean(response.body().string(), BaseBean.class);
             L.i("tag", "ReadBookFoodBean  ====== " + baseBean.getParam());
-            // Only an errorCode of 200 decodes param into the bean field.
+            // Only an errorCode of 200 decodes param into the bean field; any other code is thrown,
+            // which reaches onError and so fail.
             if (baseBean.getErrorCode() == 200) {
                 mReadBookFoodBean = GsonUtil.GsonToBean(baseBean.getParam(), ReadBookFoodBean.class);
+            } else {
+                throw new Exception(baseBean.getMsg());
             }
             return mReadBookFoodBean;
         }

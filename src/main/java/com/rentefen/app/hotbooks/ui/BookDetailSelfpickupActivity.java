@@ -146,6 +146,10 @@ public class BookDetailSelfpickupActivity extends XBaseActivity implements EasyP
         ImgSendPeoplePhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No detail has come yet (or none came), so there is no number to call.
+                if (pickUpBean == null) {
+                    return;
+                }
                 String phoneNum = pickUpBean.getBookOrder().getDeliveryPhone();
                 numPhone = phoneNum;
                 // EasyPermissions goes straight to onPermissionsGranted when the permission is

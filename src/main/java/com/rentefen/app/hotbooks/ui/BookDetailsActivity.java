@@ -366,14 +366,18 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
             mMyselfCurrentLon = mCurrentLon1;
         }
 
-        // CommonUtils.getDistance takes longitude before latitude for each point. All four strings
-        // must be numeric, since Double.valueOf throws on null or unparsable text.
-        String distance = CommonUtils.getDistance(Double.valueOf(mMyselfCurrentLon), Double.valueOf(mMyselfCurrentLat)
-                , Double.valueOf(mBookLongitude), Double.valueOf(mBookLatitude));
-        L.i("tag", "Double.valueOf(mMyselfCurrentLon) = " + Double.valueOf(mMyselfCurrentLon) + "  ," +
-                "Double.valueOf(mMyselfCurrentLat)  = " + Double.valueOf(mMyselfCurrentLat) + "   ," +
-                "Double.valueOf(mBookLongitude) = " + Double.valueOf(mBookLongitude) + "  ," +
-                "Double.valueOf(mBookLatitude) = " + Double.valueOf(mBookLatitude));
+        // CommonUtils.getDistance takes longitude before latitude for each point. Double.valueOf
+        // throws on null or empty text, so the distance stays empty while any of the four is missing.
+        String distance = "";
+        if (!TextUtils.isEmpty(mMyselfCurrentLon) && !TextUtils.isEmpty(mMyselfCurrentLat)
+                && !TextUtils.isEmpty(mBookLongitude) && !TextUtils.isEmpty(mBookLatitude)) {
+            distance = CommonUtils.getDistance(Double.valueOf(mMyselfCurrentLon), Double.valueOf(mMyselfCurrentLat)
+                    , Double.valueOf(mBookLongitude), Double.valueOf(mBookLatitude));
+            L.i("tag", "Double.valueOf(mMyselfCurrentLon) = " + Double.valueOf(mMyselfCurrentLon) + "  ," +
+                    "Double.valueOf(mMyselfCurrentLat)  = " + Double.valueOf(mMyselfCurrentLat) + "   ," +
+                    "Double.valueOf(mBookLongitude) = " + Double.valueOf(mBookLongitude) + "  ," +
+                    "Double.valueOf(mBookLatitude) = " + Double.valueOf(mBookLatitude));
+        }
         L.i("tag", "distance = " + distance);
         String address = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mFormatAddress", "");
         L.i("tag", "address = " + address);
@@ -517,11 +521,15 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         // then checks the order again and opens a fresh popup.
         if (requestCode == 100 && resultCode == 100) {
             mMMyPosition.setText("我的位置:" + data.getStringExtra("mFormatAddress"));
-            String distance = CommonUtils.getDistance(
-                    Double.valueOf(data.getStringExtra("mCurrentLon")),
-                    Double.valueOf(data.getStringExtra("mCurrentLat")),
-                    Double.valueOf(mBookLongitude),
-                    Double.valueOf(mBookLatitude));
+            // Without a book address the distance stays empty, as in initPopuWindows.
+            String distance = "";
+            if (!TextUtils.isEmpty(mBookLongitude) && !TextUtils.isEmpty(mBookLatitude)) {
+                distance = CommonUtils.getDistance(
+                        Double.valueOf(data.getStringExtra("mCurrentLon")),
+                        Double.valueOf(data.getStringExtra("mCurrentLat")),
+                        Double.valueOf(mBookLongitude),
+                        Double.valueOf(mBookLatitude));
+            }
             L.i("tag", "onActivityResult  distance = " + distance);
             mDistance.setText(distance + "");
 

@@ -146,6 +146,7 @@ public class CategoryActivity extends XBaseActivity<CategoryPresenter> implement
                 // rather than replacing it.
                 PAGE = 1;
                 dataList.clear();
+                mListAdapter.notifyDataSetChanged();
                 mSwipeRefreshLayout.setEnableLoadmore(true);
                 presenter.loadData();
             }

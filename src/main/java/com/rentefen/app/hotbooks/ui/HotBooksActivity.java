@@ -144,6 +144,7 @@ public class HotBooksActivity extends XBaseActivity<HotBookPresenter> implements
                // replaces.
                PAGE=1;
                dataList.clear();
+               listAdapter.notifyDataSetChanged();
                mSwipeRefreshLayout.setEnableLoadmore(true);
                 presenter.loadData();
 
