@@ -492,4 +492,123 @@ public class MineJobsTest extends AppTestBase {
         assertEquals(Arrays.asList(3, 3), Arrays.asList(rows(achieve, R.id.achieve_list_message), rows(achieve, R.id.achieve_list_friend)));
         assertNotNull(open(UseGuideActivity.class).findViewById(R.id.use_guide_list));
     }
+
+    /** Before the user info arrives (here: it is refused) the buy-card entry does nothing. */
+    @Test
+    public void hubBuyCardWaitsForTheUserInfo() {
+        signIn(id(user("甲")));
+        server.overrides.put("/user/userInfo", com.rentefen.server.StandInServer.Reply.fail(500, "用户信息出错"));
+        try {
+            MineActivity hub = open(MineActivity.class);
+            idleUntil(() -> "用户信息出错".equals(ShadowToast.getTextOfLatestToast()));
+            hub.findViewById(R.id.my_buy_card).performClick();
+            assertEquals(null, nextStarted());
+        } finally {
+            server.overrides.remove("/user/userInfo");
+        }
+    }
+
+    /** A refresh that finds no messages any more empties the shown list. */
+    @Test
+    public void messagesRefreshToNone() {
+        JsonObject me = user("甲"), other = user("乙");
+        server.store.message(id(me), id(other), "你好");
+        signIn(id(me));
+        MessageActivity messages = open(MessageActivity.class);
+        RecyclerView list = messages.findViewById(R.id.hot_book_list);
+        idleUntil(() -> list.getChildCount() == 1);
+        synchronized (server.store) {
+            server.store.messages.removeIf(m -> Store.text(m, "userId").equals(id(me)));
+        }
+        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) messages.findViewById(R.id.swipeRefreshLayout)).startRefresh();
+        idleUntil(() -> messages.findViewById(R.id.empty_layout).isShown());
+        idleUntil(() -> list.getChildCount() == 0);
+    }
+
+    /** A row left under the empty view after the last follow is gone still opens its account, and does not crash. */
+    @Test
+    public void followsAndFansRowsAfterTheListEmptied() {
+        JsonObject me = user("甲"), star = user("乙"), fan = user("丙");
+        follow(me, star);
+        follow(fan, me);
+        signIn(id(me));
+        FocusActivity focus = open(FocusActivity.class);
+        idleUntil(() -> shown(focus, "已关注") != null);
+        View row = ((RecyclerView) focus.findViewById(R.id.hot_book_list)).getChildAt(0);
+        shown(focus, "已关注").performClick();
+        idleUntil(() -> focus.findViewById(R.id.empty_layout).isShown());
+        row.findViewById(R.id.item_mine_headimg).performClick();
+        assertEquals(id(star), nextStarted().getStringExtra("bookFriendId"));
+
+        FansActivity fans = open(FansActivity.class);
+        idleUntil(() -> shown(fans, "丙") != null);
+        View fanRow = ((RecyclerView) fans.findViewById(R.id.hot_book_list)).getChildAt(0);
+        synchronized (server.store) {
+            server.store.follows.removeIf(f -> Store.text(f, "userId").equals(id(fan)));
+        }
+        shown(fans, "关注").performClick();
+        idleUntil(() -> fans.findViewById(R.id.empty_layout).isShown());
+        assertTrue(follows(me, fan));
+        fanRow.findViewById(R.id.item_mine_headimg).performClick();
+        assertEquals(id(fan), nextStarted().getStringExtra("bookFriendId"));
+    }
+
+    private static JsonObject[] elevenShares(JsonObject me) {
+        JsonObject[] shares = new JsonObject[11];
+        for (int i = 1; i <= 11; i++) {
+            shares[i - 1] = share(me, "随笔" + i, String.format("2027-01-%02d 08:00:00", i));
+        }
+        return shares;
+    }
+
+    /** After the last page a refresh starts over from the first page, and more pages load again. */
+    @Test
+    public void mySharesRefreshAfterTheLastPage() {
+        JsonObject me = user("甲");
+        elevenShares(me);
+        signIn(id(me));
+        ShareActivity shares = open(ShareActivity.class);
+        com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refresh = shares.findViewById(R.id.swipeRefreshLayout);
+        idleUntil(() -> rows(shares, R.id.hot_book_list) == 10);
+        refresh.startLoadMore();
+        idleUntil(() -> rows(shares, R.id.hot_book_list) == 11);
+        refresh.startLoadMore();
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        share(me, "随笔12", "2027-01-12 08:00:00");
+        refresh.startRefresh();
+        idleUntil(() -> rows(shares, R.id.hot_book_list) == 10);
+        refresh.startLoadMore();
+        idleUntil(() -> rows(shares, R.id.hot_book_list) == 12);
+        ShadowToast.reset();
+        refresh.startLoadMore();
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+
+        // A like or comment elsewhere reloads the list from its first page, with more pages to load.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.rentefen.app.bookcircle.bean.RefreshZanPingSahngTotalBean());
+        idleUntil(() -> rows(shares, R.id.hot_book_list) == 10);
+        refresh.startLoadMore();
+        idleUntil(() -> rows(shares, R.id.hot_book_list) == 12);
+    }
+
+    /** The error page's retry asks again. */
+    @Test
+    public void mySharesRetryAfterAFailure() {
+        JsonObject me = user("甲");
+        elevenShares(me);
+        signIn(id(me));
+        server.overrides.put("/user/userShare", com.rentefen.server.StandInServer.Reply.status(500));
+        ShareActivity shares;
+        View error;
+        try {
+            shares = open(ShareActivity.class);
+            View list = shares.findViewById(R.id.swipeRefreshLayout);
+            idleUntil(() -> ((ViewGroup) list.getParent()).getChildCount() == 2);
+            error = ((ViewGroup) list.getParent()).getChildAt(1);
+        } finally {
+            server.overrides.remove("/user/userShare");
+        }
+        error.performClick();
+        idleUntil(() -> rows(shares, R.id.hot_book_list) == 10);
+        assertTrue(shares.findViewById(R.id.hot_book_list).isShown());
+    }
 }

@@ -2,6 +2,7 @@ package com.rentefen.app.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rentefen.app.AppTestBase;
@@ -31,11 +35,14 @@ import com.rentefen.app.mine.ui.OrdersActivity;
 import com.rentefen.app.mine.ui.RechargeActivity;
 import com.rentefen.app.mine.ui.ReportActivity;
 import com.rentefen.app.utils.SPutils;
+import com.rentefen.server.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -48,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -465,5 +473,104 @@ public class OrderJobsTest extends AppTestBase {
         shelves.pause().resume();
         // Nothing left on any shelf: the empty bookcase shows.
         idleUntil(() -> shelf.findViewById(R.id.bookcase_empty_layout).getVisibility() == View.VISIBLE);
+    }
+
+    /** Renewal needs the borrow record: a tap before it arrives, or when the book is not being read, does nothing. */
+    @Test
+    public void daysLeftRenewWaitsForTheBorrowRecord() {
+        String bookId = book(owner(), "没在读的书", "1");
+        Intent intent = new Intent(context(), BookCaseLeftdaysActivity.class).putExtra("bookId", bookId);
+        Activity a = Robolectric.buildActivity(BookCaseLeftdaysActivity.class, intent).setup().get();
+        idleUntil(() -> "这本书不在阅读中".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.leftdays_book_btn_bor).performClick();
+        assertFalse(a.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    /** A first fix with no place near it: the map picker and the return screen show the address alone. */
+    @Test
+    public void noPlaceNearTheFix() {
+        System.setProperty("rentefen.location.poi", "");
+        try {
+            assertTrue(pickOnMap().getStringExtra("mFormatAddress").length() > 0);
+            String bookId = book(owner(), "要还的书", "1");
+            order(bookId, "2", 1, 5);
+            Intent intent = new Intent(context(), BookBackActivity.class).putExtra("bookId", bookId);
+            Activity a = Robolectric.buildActivity(BookBackActivity.class, intent).setup().get();
+            idleUntil(() -> text(a, R.id.back_getbook_address).length() > 0);
+            assertEquals("纬度 39.98353, 经度 116.35859 附近", text(a, R.id.back_getbook_address));
+        } finally {
+            System.clearProperty("rentefen.location.poi");
+        }
+    }
+
+    /** Leaving the return screen stops its location client. */
+    @Test
+    public void returnScreenStopsLocatingWhenLeft() {
+        String bookId = book(owner(), "要还的书", "1");
+        order(bookId, "2", 1, 5);
+        Intent intent = new Intent(context(), BookBackActivity.class).putExtra("bookId", bookId);
+        ActivityController<BookBackActivity> screen = Robolectric.buildActivity(BookBackActivity.class, intent).setup();
+        idleUntil(() -> text(screen.get(), R.id.back_getbook_address).length() > 0);
+        screen.pause().stop().destroy();
+        LocationClient client = ReflectionHelpers.getField(screen.get(), "mLocClient");
+        List<BDLocation> fixes = new ArrayList<>();
+        client.registerLocationListener(fixes::add);
+        client.requestLocation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(fixes.isEmpty());
+    }
+
+    /** The phone icons of an order's detail do nothing until the detail has arrived. */
+    @Test
+    public void orderDetailPhonesWaitForTheDetail() {
+        JsonObject order = order(book(owner(), "自取的书", "1"), "1", 1, 30);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        server.overrides.put("/bookOrder/myOrderDetail", StandInServer.Reply.fail(500, "订单详情出错"));
+        try {
+            for (Class<? extends Activity> type : Arrays.asList(OrderDetailActivity.class, OrderDetailReportActivity.class)) {
+                Intent intent = new Intent(context(), type).putExtra("orderId", order.get("id").getAsString()).putExtra("num", 1);
+                Activity a = Robolectric.buildActivity(type, intent).setup().get();
+                idleUntil(() -> "订单详情出错".equals(ShadowToast.getTextOfLatestToast()));
+                ShadowToast.reset();
+                a.findViewById(R.id.order_detail_take_phone).performClick();
+                a.findViewById(R.id.order_detail_express_phone).performClick();
+                assertNull(nextStarted());
+            }
+        } finally {
+            server.overrides.remove("/bookOrder/myOrderDetail");
+        }
+    }
+
+    /** A picked photo that cannot be compressed is sent as it is; each photo is sent once. */
+    @Test
+    public void reportSendsEachPhotoOnceWhenOneCannotBeCompressed() throws Exception {
+        // As on a device, a file that is no picture does not decode.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        JsonObject order = order(book(owner(), "破损的书", "1"), "1", 2, 30);
+        Intent intent = new Intent(context(), ReportActivity.class).putExtra("orderId", order.get("id").getAsString());
+        Activity a = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        ((GridView) a.findViewById(R.id.report_grid)).performItemClick(null, 0, 0);
+        ((GridView) a.findViewById(R.id.report_list_img)).getChildAt(0).findViewById(R.id.tv_nine_picture_add).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(context().getCacheDir(), "photo" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (i == 1) {
+                    out.write("not a picture".getBytes("UTF-8"));
+                } else {
+                    Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+            photos.add(file.getPath());
+        }
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", photos));
+        idleUntil(() -> ReflectionHelpers.<List<?>>getField(a, "selectedPhotos").size() >= 3);
+        Thread.sleep(500);
+        idleUntil(() -> true);
+        a.findViewById(R.id.report_btn).performClick();
+        idleUntil(a::isFinishing);
+        assertEquals(3, order.getAsJsonObject("workOrder").getAsJsonArray("testimonyImgs").size());
     }
 }

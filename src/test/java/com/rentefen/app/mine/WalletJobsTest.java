@@ -18,6 +18,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.rentefen.app.AppTestBase;
 import com.rentefen.app.R;
 import com.rentefen.app.http.HttpDapImpl;
@@ -32,6 +34,7 @@ import com.rentefen.app.mine.ui.WithdrawActivity;
 import com.rentefen.app.mine.viewpage.ViewPageFragment;
 import com.rentefen.app.utils.SPutils;
 import com.rentefen.app.wxapi.WXPayEntryActivity;
+import com.rentefen.server.StandInServer;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -302,5 +305,106 @@ public class WalletJobsTest extends AppTestBase {
         ExpandableListView list = rules.findViewById(R.id.borrow_list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(list.isGroupExpanded(0));
+    }
+
+    /** A trade record as TradeApi.move keeps it. */
+    private static void trade(String userId, double amount) {
+        JsonObject trade = new JsonObject();
+        trade.addProperty("id", server.store.newId());
+        trade.addProperty("userId", userId);
+        trade.addProperty("amount", amount);
+        trade.addProperty("payType", 2);
+        trade.addProperty("createTime", "2027-01-01 10:00:00");
+        server.store.trades.add(trade);
+    }
+
+    /** A pull to refresh empties the shown records (a scroll meanwhile is safe) until the answer, which ends the refresh. */
+    @Test
+    public void tradeRecordsRefresh() {
+        String id = user(0);
+        for (int i = 0; i < 40; i++) {
+            trade(id, -1);
+        }
+        DetailActivity detail = open(DetailActivity.class, null);
+        RecyclerView list = detail.findViewById(R.id.hot_book_list);
+        idleUntil(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        assertTrue(list.getChildCount() > 0 && list.getChildCount() < 40);
+        TwinklingRefreshLayout refresh = detail.findViewById(R.id.swipeRefreshLayout);
+        View header = null;
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            header = refresh.getChildAt(i) instanceof ProgressLayout ? refresh.getChildAt(i) : header;
+        }
+        trade(id, -7);
+        refresh.startRefresh();
+        assertEquals(View.VISIBLE, header.getVisibility());
+        list.scrollBy(0, 5000);
+        assertEquals(0, list.getChildCount());
+        idleUntil(() -> list.getAdapter().getItemCount() == 41);
+        assertEquals(View.GONE, header.getVisibility());
+        server.overrides.put("/trade/tradeRecord", StandInServer.Reply.status(500));
+        try {
+            refresh.startRefresh();
+            View shown = header;
+            idleUntil(() -> shown.getVisibility() == View.GONE);
+        } finally {
+            server.overrides.remove("/trade/tradeRecord");
+        }
+    }
+
+    /** Before the balance arrives (here: it is refused) the wallet's and the withdraw screen's buttons do nothing. */
+    @Test
+    public void walletButtonsWaitForTheBalance() {
+        user(300);
+        server.overrides.put("/trade/balanceInfo", StandInServer.Reply.fail(500, "余额查询出错"));
+        server.overrides.put("/trade/takeBalance", StandInServer.Reply.fail(500, "提现信息出错"));
+        try {
+            WalletActivity wallet = open(WalletActivity.class, null);
+            idleUntil(() -> "余额查询出错".equals(toast()));
+            wallet.findViewById(R.id.wallet_withdraw_layout).performClick();
+            wallet.findViewById(R.id.wallet_card_layout).performClick();
+            assertNull(started());
+            WithdrawActivity screen = open(WithdrawActivity.class, null);
+            idleUntil(() -> "提现信息出错".equals(toast()));
+            screen.findViewById(R.id.withdraw_all_btn).performClick();
+            assertEquals("", text(screen, R.id.withdraw_num));
+        } finally {
+            server.overrides.remove("/trade/balanceInfo");
+            server.overrides.remove("/trade/takeBalance");
+        }
+    }
+
+    /** A lone decimal point is no amount: the withdraw screen says so and sends nothing. */
+    @Test
+    public void withdrawRefusesALoneDecimalPoint() {
+        String id = user(300);
+        WithdrawActivity screen = open(WithdrawActivity.class, null);
+        idleUntil(() -> !text(screen, R.id.withdraw_info).isEmpty());
+        ((TextView) screen.findViewById(R.id.withdraw_num)).setText(".");
+        screen.findViewById(R.id.withdraw_btn).performClick();
+        assertEquals("请输入正确的金额", toast());
+        assertFalse(screen.isFinishing());
+        assertEquals(300.0, coins(id), 0);
+    }
+
+    /** With no stored level the pages still turn; with no stored balance the stand-in decides the upgrade. */
+    @Test
+    public void memberCentreWithoutAStoredLevelOrBalance() {
+        String id = user(10);
+        SPutils.removeTotalData(context(), SPutils.USER_DATA, "level");
+        MemeberCenterActivity centre = open(MemeberCenterActivity.class, null);
+        ((ViewPager) centre.findViewById(R.id.viewpage_memeber_center)).setCurrentItem(1);
+        assertEquals(1, ((ViewPager) centre.findViewById(R.id.viewpage_memeber_center)).getCurrentItem());
+
+        SPutils.putTotalData(context(), SPutils.USER_DATA, "level", "0");
+        SPutils.removeTotalData(context(), SPutils.USER_DATA, "balance");
+        MemeberCenterActivity upgrade = open(MemeberCenterActivity.class, null);
+        choosePage(upgrade, "1");
+        popup(R.id.memeber_center_popuwindow_payment).performClick();
+        idleUntil(upgrade::isFinishing);
+        assertEquals("升级成功", toast());
+        assertEquals("1", server.store.user(id).get("level").getAsString());
     }
 }

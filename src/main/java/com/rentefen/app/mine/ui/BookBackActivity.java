@@ -96,6 +96,13 @@ public class BookBackActivity extends XBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The client asks for a fix every 5000 ms until it is stopped.
+        mLocClient.stop();
+    }
+
+    @Override
     protected void onListener() {
         super.onListener();
 
@@ -212,10 +219,11 @@ public class BookBackActivity extends XBaseActivity {
             mCurrentLon = location.getLongitude();
             //				地理详细地址
             List<Poi> poilist = location.getPoiList();
-            for (int i=0; i<poilist.size(); i++){
+            for (int i=0; poilist != null && i<poilist.size(); i++){
                 mPoi = poilist.get(0);
             }
-            String name = mPoi.getName();
+            // No place near the fix: the address alone.
+            String name = mPoi == null ? "" : mPoi.getName();
             Address address = location.getAddress();
             etAddress.setText(address.address+name);
             mMDistrict = location.getDistrict();

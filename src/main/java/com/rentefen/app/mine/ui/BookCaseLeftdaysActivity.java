@@ -133,7 +133,11 @@ public class BookCaseLeftdaysActivity extends XBaseActivity {
             public void onClick(View v) {
 
                 // Both branches open BookReBorrowActivity with the same keys; only isOverTime
-                // differs. The id sent is borrowBook's id, not mBookId.
+                // differs. The id sent is borrowBook's id, not mBookId, so a tap before a borrow
+                // record has arrived does nothing.
+                if (readBookBean == null || readBookBean.getBorrowBook() == null) {
+                    return;
+                }
                 if (isOverTime){
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isOverTime",true);

@@ -58,8 +58,11 @@ public class DetailActivity extends XBaseActivity {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 PAGE = 1;
-                // Reset to the first page and empty the list before reloading.
+                // Reset to the first page and empty the list (and the rows shown) before reloading.
                 detailList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 initData();
             }
 
@@ -86,7 +89,8 @@ public class DetailActivity extends XBaseActivity {
                 // The server's list replaces detailList each time, and a new adapter is built.
                 // Rows from earlier loads never accumulate.
                 detailList = detailBean.getAccountDetail();
-                // An empty result shows the empty layout and leaves any previous adapter in place.
+                // An empty result shows the empty layout and leaves any previous adapter in place
+                // (emptied by the refresh).
                 if (detailList.size() < 1){
                     mEmpty.setVisibility(View.VISIBLE);
                 }else {
@@ -102,8 +106,15 @@ public class DetailActivity extends XBaseActivity {
                     mRecyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }
-                // The dialog is dismissed for both empty and non-empty results.
+                // The dialog is dismissed, and a pull to refresh ends, for both empty and non-empty results.
+                mSwipeRefreshLayout.finishRefreshing();
                 stopProgressDialog();
+    }
+
+    @Override
+    public void backFailureHttp(String data) {
+        super.backFailureHttp(data);
+        mSwipeRefreshLayout.finishRefreshing();
     }
     /**
      * 初始化刷新标题

@@ -143,7 +143,8 @@ public class FansActivity extends XBaseActivity {
     }
     /**
      * Replaces fansList with the parsed reply. A null parse leaves the screen unchanged. An empty
-     * list only shows the empty layout and keeps any earlier adapter.
+     * list only shows the empty layout and keeps any earlier adapter, whose rows act on their own
+     * items.
      */
     private void getMsgData(String sb) {
         fansbean = GsonUtil.GsonToBean(sb, FansBean.class);
@@ -177,12 +178,12 @@ public class FansActivity extends XBaseActivity {
 
                             @Override
                             public void onClick(View view) {
-                                // State is read from fansList at click time, not from the bound
-                                // bean. Followed rows unfollow and the rest follow.
-                                if(fansList.get(position).isKeeping()){//取消关注
-                                    cancleAttend( fansList.get(position).getId());
+                                // State is read from the bound bean, the row's own item.
+                                // Followed rows unfollow and the rest follow.
+                                if(bean.isKeeping()){//取消关注
+                                    cancleAttend( bean.getId());
                                 }else{//关注
-                                    setAttend(fansList.get(position).getId());
+                                    setAttend(bean.getId());
                                 }
 
                             }
@@ -193,7 +194,7 @@ public class FansActivity extends XBaseActivity {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(FansActivity.this, BookFriendActivity.class);
-                                intent.putExtra("bookFriendId", fansList.get(position).getId());
+                                intent.putExtra("bookFriendId", bean.getId());
                                 startActivity(intent);
 
                             }

@@ -155,7 +155,7 @@ public class FocusActivity extends XBaseActivity {
 
     /**
      * A null parse changes nothing. An empty list reveals the empty layout but leaves the previous
-     * adapter in place.
+     * adapter in place, whose rows act on their own items.
      */
     private void getMsgData(String sb) {
         focusBean = GsonUtil.GsonToBean(sb, FocusBean.class);
@@ -189,12 +189,12 @@ public class FocusActivity extends XBaseActivity {
 
                             @Override
                             public void onClick(View view) {
-                                // The follow state is looked up in focusList when tapped. A
-                                // followed account is unfollowed, otherwise followed.
-                                if(focusList.get(position).isKeeping()){//取消关注
-                                    cancleAttend( focusList.get(position).getId());
+                                // The follow state is the tapped row's own. A followed account
+                                // is unfollowed, otherwise followed.
+                                if(bean.isKeeping()){//取消关注
+                                    cancleAttend( bean.getId());
                                 }else{//关注
-                                    setAttend(focusList.get(position).getId());
+                                    setAttend(bean.getId());
                                 }
 
                             }
@@ -204,7 +204,7 @@ public class FocusActivity extends XBaseActivity {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(FocusActivity.this, BookFriendActivity.class);
-                                intent.putExtra("bookFriendId", focusList.get(position).getId());
+                                intent.putExtra("bookFriendId", bean.getId());
                                 startActivity(intent);
 
                             }

@@ -336,11 +336,11 @@ public class MapBackActivity extends XBaseActivity implements BaiduMap.OnMapStat
                     L.i("tag", "mCurrentLat = " + mCurrentLat + " ,mCurrentLon = " + mCurrentLon);
                     //获取相关地址信息,坐标
                     List<Poi> mPoiList = location.getPoiList();
-                    int size = mPoiList.size();
+                    int size = mPoiList == null ? 0 : mPoiList.size();
                     for (int i = 0; i < size; i++) {
                         mPoi = mPoiList.get(0);
                     }
-                    String name = mPoi.getName();// 周边的某个地方
+                    String name = mPoi == null ? "" : mPoi.getName();// 周边的某个地方，没有时为空
                     Address address = location.getAddress();
                     mMDistrict = location.getDistrict();
                     mCity = location.getCity();

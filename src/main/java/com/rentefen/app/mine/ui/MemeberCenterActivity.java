@@ -129,6 +129,10 @@ public class MemeberCenterActivity extends XBaseActivity {
 
             @Override
             public void onPageSelected(int position) {
+                // Like initData, an unknown stored level leaves the benefits as laid out.
+                if (TextUtils.isEmpty(mLevel)) {
+                    return;
+                }
                 int level = Integer.parseInt(mLevel);
                 levelLayout((position + level) + "");
             }
@@ -273,7 +277,8 @@ public class MemeberCenterActivity extends XBaseActivity {
         btPayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Double.parseDouble(mBalance) < Double.parseDouble(String.valueOf(mMoney))) {
+                // With no stored balance the server alone decides whether the coins suffice.
+                if (!TextUtils.isEmpty(mBalance) && Double.parseDouble(mBalance) < Double.parseDouble(String.valueOf(mMoney))) {
                     showToast("余额不足请充值");
                     openActivity(RechargeActivity.class);
                 } else {

@@ -220,9 +220,11 @@ public class MessageActivity extends XBaseActivity
             messageList = msgBean.getInforms();
             messageListAll.addAll(messageList);
 
-            // Nothing accumulated yet, so the in-layout empty view is shown instead of the list.
+            // Nothing accumulated yet, so the in-layout empty view is shown instead of the list
+            // (emptied, after a refresh).
             if (messageListAll.size() < 1)
             {
+                listAdapter.notifyDataSetChanged();
                 mEmpty.setVisibility(View.VISIBLE);
             } else
             {

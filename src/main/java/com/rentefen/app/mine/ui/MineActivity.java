@@ -317,7 +317,11 @@ public class MineActivity extends XBaseActivity
             public void onClick(View v)
             {
                 // Values 0 and 1 open the card screen with that value as "isOwn" plus the balance;
-                // any other value does nothing.
+                // any other value, or a tap before the user info has arrived, does nothing.
+                if (bean == null)
+                {
+                    return;
+                }
                 if (0 == bean.getUserInfo().getOwnSpecialCard())
                 {
                     Intent intent = new Intent(MineActivity.this, CardActivity.class);

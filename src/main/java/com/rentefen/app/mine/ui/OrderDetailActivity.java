@@ -330,6 +330,9 @@ public class OrderDetailActivity extends XBaseActivity implements EasyPermission
             @Override
             public void onClick(View view) {
                 //拨打电话
+                if (odb == null) {
+                    return;
+                }
                 numPhone = odb.getMyOrder().getFromPhoneNumber();
                 checkPerm();
             }
@@ -338,6 +341,9 @@ public class OrderDetailActivity extends XBaseActivity implements EasyPermission
             @Override
             public void onClick(View view) {
                 //拨打电话
+                if (odb == null) {
+                    return;
+                }
                 numPhone = odb.getMyOrder().getDeliveryPhone();
                 checkPerm();
             }

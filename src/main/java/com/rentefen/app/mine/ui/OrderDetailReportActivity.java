@@ -201,7 +201,10 @@ public class OrderDetailReportActivity extends XBaseActivity implements EasyPerm
             @Override
             public void onClick(View v) {
                 // The number is stored before asking so that onPermissionsGranted dials the
-                // contact whose icon was tapped last.
+                // contact whose icon was tapped last. Until the detail has arrived there is none.
+                if (odb == null) {
+                    return;
+                }
                 numPhone = odb.getMyOrder().getFromPhoneNumber();
                 checkPerm();
             }
@@ -209,6 +212,9 @@ public class OrderDetailReportActivity extends XBaseActivity implements EasyPerm
         expressPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (odb == null) {
+                    return;
+                }
                 numPhone = odb.getMyOrder().getDeliveryPhone();
                 checkPerm();
             }

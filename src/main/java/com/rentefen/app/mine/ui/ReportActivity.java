@@ -129,15 +129,17 @@ public class ReportActivity extends XBaseActivity {
                 Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
                 for (int i = 0; i < pathList.size(); i++) {
                     // Compression is asynchronous, so selectedPhotos fills in as each callback
-                    // arrives, possibly after the grid below already shows the picks.
-                    Tiny.getInstance().source(pathList.get(i)).asFile().withOptions(options).compress(new FileCallback() {
+                    // arrives, possibly after the grid below already shows the picks. A photo that
+                    // fails to compress is uploaded as picked.
+                    final String path = pathList.get(i);
+                    Tiny.getInstance().source(path).asFile().withOptions(options).compress(new FileCallback() {
                         @Override
                         public void callback(boolean isSuccess, String outfile, Throwable t) {
                             L.i("tag", "isSuccess  = " + isSuccess + "   ,outfile = " + outfile);
                             if (isSuccess) {
                                 selectedPhotos.add(outfile);
                             } else {
-                                selectedPhotos = pathList;
+                                selectedPhotos.add(path);
                                 L.i("tag", "else  = ");
                             }
                         }

@@ -82,12 +82,13 @@ public class ShareActivity extends XBaseActivity {
         // Paired with the unregister in onDestroy; needed for helloEventBus to receive refresh
         // events.
         EventBus.getDefault().register(this);
-        // Lets empty and error states replace the refresh layout. Reload here only shows the
-        // progress dialog; it does not request data.
+        // Lets empty and error states replace the refresh layout. Reload shows the progress
+        // dialog and asks for the current page again.
         loadService = LoadSir.getDefault().register(mSwipeRefreshLayout, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 startProgressDialog();
+                initData(PAGE);
             }
         });
     }
@@ -102,8 +103,10 @@ public class ShareActivity extends XBaseActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                // A refresh restarts from page 1 and drops accumulated rows before fetching.
+                // A refresh restarts from page 1, with load-more on again, and drops accumulated
+                // rows before fetching.
                 PAGE = 1;
+                mSwipeRefreshLayout.setEnableLoadmore(true);
                 shareListAll.clear();
                 initData(PAGE);
             }
@@ -113,8 +116,9 @@ public class ShareActivity extends XBaseActivity {
                 // PAGE is incremented even when no request follows.
                 PAGE++;
                 // A last page shorter than the page size of 10 means no more data. Load-more is
-                // then disabled, and this is the only place that disables it.
+                // then ended and disabled until the list reloads from page 1.
                 if (shareList.size() < 10) {
+                    mSwipeRefreshLayout.finishLoadmore();
                     mSwipeRefreshLayout.setEnableLoadmore(false);
                     ToastUtil.makeShortText(ShareActivity.this, "没有更多了");
                 } else {
@@ -211,6 +215,7 @@ public class ShareActivity extends XBaseActivity {
                 listAdapter.notifyDataSetChanged();
                 mEmpty.setVisibility(View.GONE);
             } else {
+                listAdapter.notifyDataSetChanged();
                 mEmpty.setVisibility(View.VISIBLE);
             }
         }
@@ -286,12 +291,13 @@ public class ShareActivity extends XBaseActivity {
     }
 
     /**
-     * Runs on the main thread. It clears all rows and fetches only the current PAGE, not pages 1
-     * through PAGE.
+     * Runs on the main thread. Like a pull to refresh, it clears all rows and fetches page 1 again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(RefreshZanPingSahngTotalBean refreshZanPingSahngTotalBean) {
         L.i("tag", "refreshZanPingSahngTotalBean activity");
+        PAGE = 1;
+        mSwipeRefreshLayout.setEnableLoadmore(true);
         shareListAll.clear();
         initData(PAGE);
     }

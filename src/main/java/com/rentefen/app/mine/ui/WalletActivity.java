@@ -94,6 +94,9 @@ public class WalletActivity extends XBaseActivity {
         mBtWithdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 if (bean.getEnableBalance() < 200.0) {
                     showToast("提现金额不能小于200喵币");
                 } else {
@@ -104,6 +107,9 @@ public class WalletActivity extends XBaseActivity {
         mBtCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 if (0 == bean.getOwnSpecialCard()) {
                     Intent intent = new Intent(WalletActivity.this, CardActivity.class);
                     intent.putExtra("isOwn", 0);

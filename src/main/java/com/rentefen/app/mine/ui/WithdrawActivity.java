@@ -66,6 +66,9 @@ public class WithdrawActivity extends XBaseActivity {
         btnAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 if (20.0 <= bean.getEnableBalance()) {
                     etNum.setText("" + bean.getEnableBalance());
                 } else {
@@ -78,7 +81,13 @@ public class WithdrawActivity extends XBaseActivity {
             public void onClick(View v) {
                 String getNum = etNum.getText().toString().trim();
                 if (!TextUtils.isEmpty(getNum)) {
-                    Double money = Double.parseDouble(getNum);
+                    Double money;
+                    try {
+                        money = Double.parseDouble(getNum);
+                    } catch (NumberFormatException e) {
+                        showToast("请输入正确的金额");
+                        return;
+                    }
                     if (20.0 <= money) {
                         httpDao.getTakeCrash(WithdrawActivity.this, SPutils.getTotalData(WithdrawActivity.this, "USERDATA", "id", ""), "" + money, WithdrawActivity.this);
                     } else {
