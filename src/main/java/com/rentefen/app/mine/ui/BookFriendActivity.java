@@ -296,10 +296,10 @@ public class BookFriendActivity extends XBaseActivity<BookFriendPresenter> imple
                 // Only errorCode 200 counts as success. Other codes show errorMsg when it is
                 // present.
                 if (baseBean.getErrorCode()==200) {
-                    Drawable gtop = getResources().getDrawable(R.drawable.book_friend_no_focus);
+                    Drawable gtop = getResources().getDrawable(R.drawable.book_friend_focus);
                     gtop.setBounds(0, 0, gtop.getMinimumWidth(), gtop.getMinimumHeight());
                     mMyTopFollow.setCompoundDrawables(gtop, null, null, null);
-                    mMyTopFollow.setText("关注");
+                    mMyTopFollow.setText("已关注");
                     showToast("关注成功");
                     // The reload refreshes mKeeping and the header from the server after the
                     // change.
@@ -325,10 +325,10 @@ public class BookFriendActivity extends XBaseActivity<BookFriendPresenter> imple
             public void successful(String t) {
                 BaseBean baseBean = GsonUtil.GsonToBean(t, BaseBean.class);
                 if (baseBean.getErrorCode()==200) {
-                    Drawable gtop = getResources().getDrawable(R.drawable.book_friend_focus);
+                    Drawable gtop = getResources().getDrawable(R.drawable.book_friend_no_focus);
                     gtop.setBounds(0, 0, gtop.getMinimumWidth(), gtop.getMinimumHeight());
                     mMyTopFollow.setCompoundDrawables(gtop, null, null, null);
-                    mMyTopFollow.setText("已关注");
+                    mMyTopFollow.setText("关注");
                     showToast("取消关注成功");
                     presenter.loadData();
                 } else {

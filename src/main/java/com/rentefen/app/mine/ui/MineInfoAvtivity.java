@@ -243,13 +243,13 @@ public class MineInfoAvtivity extends XBaseActivity {
                 // 是否多选
                 .multiSelect(true)
                 // 按钮背景色
-                .btnBgColor(R.color.gray_btn)
+                .btnBgColor(getResources().getColor(R.color.gray_btn))
                 // 按钮文字颜色
                 .btnTextColor(Color.WHITE)
-                .statusBarColor(R.color.black)
+                .statusBarColor(getResources().getColor(R.color.black))
                 .backResId(R.drawable.arrow_title)
                 .title("拍照或选择图片").titleColor(Color.WHITE)
-                .titleBgColor(R.color.black)
+                .titleBgColor(getResources().getColor(R.color.black))
                 .cropSize(1, 1, 200, 200).needCrop(false)
                 .needCamera(true)
                 .maxNum(1)

@@ -156,11 +156,13 @@ public class StampActivity extends XBaseActivity {
                 mEmpty.setVisibility(View.GONE);
             }
 
-            // This runs after the unused-list check, so a non-empty disabled list hides the empty
-            // layout even when the unused list is empty, whichever tab is showing.
+            // This runs after the unused-list check; a non-empty disabled list hides the empty
+            // layout only while its own tab is showing.
             if (useList.size() >= 1) {
                 setDisListData(useList);
-                mEmpty.setVisibility(View.GONE);
+                if (mRecyclerViewUse.getVisibility() == View.VISIBLE) {
+                    mEmpty.setVisibility(View.GONE);
+                }
             }
         }
 
