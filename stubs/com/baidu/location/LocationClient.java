@@ -4,7 +4,8 @@
  * ("lat,lng"; default 39.983527,116.358593), on the main looper: once right away and then every
  * scanSpan ms (scanSpan of 1000 or more). The province, city and district come from the system
  * property rentefen.location.region ("province,city,district"; default 北京市,北京市,海淀区). The
- * address text is made from the coordinates and the POI list holds one entry.
+ * address text is made from the coordinates and the POI list holds one entry, named by the system
+ * property rentefen.location.poi (default （当前位置）; an empty value gives an empty list).
  */
 package com.baidu.location;
 
@@ -118,7 +119,8 @@ public class LocationClient {
         }
         List<Poi> poiList = null;
         if (option.needPoiList) {
-            poiList = Collections.singletonList(new Poi("（当前位置）"));
+            String poi = System.getProperty("rentefen.location.poi", "（当前位置）");
+            poiList = poi.isEmpty() ? Collections.<Poi>emptyList() : Collections.singletonList(new Poi(poi));
         }
         return new BDLocation(lat, lng, address, poiList);
     }

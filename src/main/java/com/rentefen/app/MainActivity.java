@@ -277,11 +277,11 @@ public class MainActivity extends XBaseActivity<MainPresenter> implements MainCo
                 String province = location.getProvince();
                 List<Poi> list = location.getPoiList();
                 String name = "";
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; list != null && i < list.size(); i++) {
                     mPoi = list.get(0);
                 }
 
-                name = mPoi.getName();
+                name = mPoi != null ? mPoi.getName() : "";
                 //把信息存储到本地
                 SPutils.putTotalData(MainActivity.this, "USERDATA", "mCurrentLat", String.valueOf(mCurrentLat));
                 SPutils.putTotalData(MainActivity.this, "USERDATA", "mCurrentLon", String.valueOf(mCurrentLon));
@@ -472,7 +472,10 @@ public class MainActivity extends XBaseActivity<MainPresenter> implements MainCo
                 LatLng ll = new LatLng(mCurrentLat, mCurrentLon);
                 MapStatus.Builder builder = new MapStatus.Builder();
                 builder.target(ll).zoom(18.0f);
-                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+                // Without location permission initMap never ran and there is no map to move.
+                if (mBaiduMap != null) {
+                    mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+                }
                 break;
             //上传书籍
             case R.id.home_ll_hot_book:

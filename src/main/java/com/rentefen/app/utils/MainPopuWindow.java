@@ -156,7 +156,7 @@ public class MainPopuWindow extends PopupWindow implements View.OnClickListener 
                 break;
             case R.id.tv_cannel:
                 L.i("tag", "tv_cannel");
-                // Repaints every recorded cell as unselected and drops the chosen id, so confirm
+                // Repaints every recorded cell as unselected and drops the chosen cell and id, so confirm
                 // shows the toast until a new pick is made.
                 for (Map.Entry<Integer, TextView> entry : mapList.entrySet()) {
                     entry.getValue().setBackgroundResource(R.drawable.bg_transfrom_corner_gray);
@@ -166,6 +166,7 @@ public class MainPopuWindow extends PopupWindow implements View.OnClickListener 
                 if (!TextUtils.isEmpty(mCategoryId)) {
                     mCategoryId = null;
                 }
+                selectorPosition = 9999;
                 break;
         }
 

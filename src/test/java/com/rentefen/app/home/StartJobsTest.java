@@ -137,4 +137,26 @@ public class StartJobsTest extends AppTestBase {
         click(home.findViewById(R.id.home_ll_deposit));
         assertEquals(RealNameAuthenticationActivity.class.getName(), startedClass());
     }
+
+    @Test
+    public void homeMapWithoutPoiOrLocationPermission() {
+        // Refused location: the locate button leaves the screen as it is.
+        MainActivity refused = Robolectric.buildActivity(MainActivity.class).setup().get();
+        refused.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        click(refused.findViewById(R.id.home_iv_location));
+        assertFalse(refused.isFinishing());
+
+        // A first fix with no point of interest near it: the address alone is stored.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("rentefen.location.poi", "");
+        try {
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            final BaiduMap map = ((MapView) home.findViewById(R.id.bmapView)).getMap();
+            idleUntil(() -> map.getMapStatus().zoom == 18f);
+            assertEquals("纬度 39.98353, 经度 116.35859 附近", stored("address"));
+        } finally {
+            System.clearProperty("rentefen.location.poi");
+        }
+    }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,6 +29,7 @@ import com.rentefen.app.home.ui.UploadBookActivity;
 import com.rentefen.app.mine.ui.BookCheckingAndWaitActivity;
 import com.rentefen.app.mine.ui.BookCheckingFailActivity;
 import com.rentefen.app.utils.SPutils;
+import com.rentefen.server.StandInServer;
 import com.rentefen.server.Store;
 import com.yishi.zxinglibrary.android.CaptureActivity;
 import com.yuyh.library.imgsel.ImgSelActivity;
@@ -34,7 +37,9 @@ import com.yuyh.library.imgsel.ImgSelActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
 
@@ -48,6 +53,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,6 +83,14 @@ public class UploadJobsTest extends AppTestBase {
 
     /** Picks the first n images in the picker opened from the photo grid's add cell; waits for Tiny. */
     private static List<String> pickPhotos(UploadBookActivity upload, int n) {
+        choosePhotos(upload, IntStream.range(0, n).toArray());
+        List<String> compressed = ReflectionHelpers.getField(upload, "urlList");
+        idleUntil(() -> compressed.size() == n && compressed.stream().allMatch(UploadJobsTest::compressed));
+        return compressed;
+    }
+
+    /** Picks the images at these places in the picker opened from the photo grid's add cell; does not wait for Tiny. */
+    private static void choosePhotos(UploadBookActivity upload, int... places) {
         GridView grid = upload.findViewById(R.id.gv_photo);
         click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.tv_nine_picture_add));
         Intent request = nextStarted();
@@ -83,14 +99,15 @@ public class UploadJobsTest extends AppTestBase {
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup bar = (ViewGroup) root.getChildAt(0);
         GridView images = (GridView) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
-        for (int i = 0; i < n; i++) {
+        for (int i : places) {
             images.performItemClick(null, i, i);
         }
         click(bar.getChildAt(2));
         shadowOf(upload).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        List<String> compressed = ReflectionHelpers.getField(upload, "urlList");
-        idleUntil(() -> compressed.size() == n);
-        return compressed;
+    }
+
+    private static boolean compressed(String path) {
+        return new File(path).getName().startsWith("tiny-");
     }
 
     private static void typeIsbn(UploadBookActivity upload, String digits) {
@@ -229,5 +246,93 @@ public class UploadJobsTest extends AppTestBase {
     @Test
     public void scanningScreenOpens() {
         assertFalse(Robolectric.buildActivity(ScanningISBNAcyivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void mapPickerWithoutPoiOrAddress() {
+        // A first fix with no point of interest near it: its address alone is shown.
+        System.setProperty("rentefen.location.poi", "");
+        try {
+            MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+            assertTrue(((TextView) map.findViewById(R.id.tv_map_position)).getText().toString().startsWith("纬度 39.98353, 经度 116.35859 附近"));
+        } finally {
+            System.clearProperty("rentefen.location.poi");
+        }
+
+        // Confirm before any fix or address, with no place saved: the screen closes with no address.
+        final ActivityController<MapActivity> early = Robolectric.buildActivity(MapActivity.class);
+        new Handler(Looper.getMainLooper()).post(() -> early.get().findViewById(R.id.tv_map_sure).performClick());
+        early.setup();
+        assertTrue(early.get().isFinishing());
+        assertEquals(100, shadowOf(early.get()).getResultCode());
+        assertEquals("", shadowOf(early.get()).getResultIntent().getStringExtra("mFormatAddress"));
+    }
+
+    @Test
+    public void refusedUploadClosesTheProgress() {
+        UploadBookActivity upload = Robolectric.buildActivity(UploadBookActivity.class).setup().get();
+        typeIsbn(upload, "9787020002207");
+        ((EditText) upload.findViewById(R.id.et_upload_say)).setText("寄语");
+        pickPhotos(upload, 1);
+        for (String path : new String[]{"/upload/bookImgs", "/book/insert"}) {
+            server.overrides.put(path, StandInServer.Reply.fail(500, "服务器错误"));
+            try {
+                click(upload.findViewById(R.id.bt_upload));
+                idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+                assertEquals(path.equals("/book/insert") ? "上传失败" : "上传图片失败", ShadowToast.getTextOfLatestToast());
+                assertFalse(upload.isFinishing());
+            } finally {
+                server.overrides.remove(path);
+            }
+        }
+    }
+
+    @Test
+    public void photosChosenJustBeforeDeleteOrUpload() throws Exception {
+        UploadBookActivity upload = Robolectric.buildActivity(UploadBookActivity.class).setup().get();
+        typeIsbn(upload, "9787020002208");
+        ((EditText) upload.findViewById(R.id.et_upload_say)).setText("寄语");
+        String first = pickPhotos(upload, 1).get(0);
+        // A second photo deleted before its compression ends: the first one stays, alone.
+        choosePhotos(upload, 1);
+        GridView grid = upload.findViewById(R.id.gv_photo);
+        click(grid.getAdapter().getView(1, null, grid).findViewById(R.id.tv_nine_picture_delete));
+        settle();
+        assertEquals(Collections.singletonList(first), ReflectionHelpers.getField(upload, "urlList"));
+
+        // A photo that cannot be compressed, chosen with another one: it is sent as it is, the
+        // others compressed, each once.
+        String photos = System.getProperty(ImgSelActivity.IMAGES_DIR_PROPERTY);
+        File dir = Files.createTempDirectory("upload-broken").toFile();
+        File broken = new File(dir, "broken.jpg");
+        Files.write(broken.toPath(), "no picture".getBytes("UTF-8"));
+        ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "photo.png"));
+        System.setProperty(ImgSelActivity.IMAGES_DIR_PROPERTY, dir.getAbsolutePath());
+        // As on a device, a file that holds no picture does not decode.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        choosePhotos(upload, 0, 1);
+        settle();
+        List<String> sent = ReflectionHelpers.getField(upload, "urlList");
+        assertEquals(3, sent.size());
+        assertEquals(first, sent.get(0));
+        assertTrue(sent.contains(broken.getAbsolutePath()));
+        assertEquals(2, sent.stream().filter(UploadJobsTest::compressed).count());
+
+        // Upload tapped at once after choosing one more: that photo goes too.
+        System.setProperty(ImgSelActivity.IMAGES_DIR_PROPERTY, photos);
+        choosePhotos(upload, 1);
+        click(upload.findViewById(R.id.bt_upload));
+        idleUntil(upload::isFinishing);
+        JsonObject book = Store.where(server.store.books, "isbn", "9787020002208").get(0);
+        try {
+            assertEquals(4, book.getAsJsonArray("images").size());
+        } finally {
+            server.store.books.remove(Store.text(book, "id"));
+        }
+    }
+
+    private static void settle() {
+        final long settled = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() > settled);
     }
 }

@@ -470,4 +470,23 @@ public class BookJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000609", dial.getDataString());
     }
+
+    @Test
+    public void searchFailureIsShown() {
+        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.et_search)).setText("试验作者");
+        com.rentefen.server.StandInServer.Reply[] answers = {
+                com.rentefen.server.StandInServer.Reply.fail(500, "服务器错误"), com.rentefen.server.StandInServer.Reply.status(500)};
+        for (com.rentefen.server.StandInServer.Reply answer : answers) {
+            server.overrides.put("/book/list", answer);
+            try {
+                ShadowToast.reset();
+                click(search.findViewById(R.id.tv_search));
+                idleUntil(() -> ShadowToast.getLatestToast() != null);
+                assertEquals("搜索失败", toast());
+            } finally {
+                server.overrides.remove("/book/list");
+            }
+        }
+    }
 }

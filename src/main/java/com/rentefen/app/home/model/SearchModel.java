@@ -32,7 +32,7 @@ public class SearchModel implements SearchContract.Model {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        successfulAndFaildCallBack.fail(e);
                     }
 
                     @Override
@@ -44,6 +44,8 @@ public class SearchModel implements SearchContract.Model {
                             SearchBean searchBean = GsonUtil.GsonToBean(baseBean.getParam(),
                                     SearchBean.class);
                             successfulAndFaildCallBack.successful(searchBean);
+                        } else {
+                            successfulAndFaildCallBack.fail(new Exception(baseBean.getMsg()));
                         }
                     }
                 });

@@ -191,7 +191,8 @@ public class MapActivity extends XBaseActivity implements BaiduMap.OnMapStatusCh
                 }
                 L.i("tag", "onClick addrss= " + addrss + "   ," + "mCurrentLat = " + mCurrentLat + "  ,mFormatAddress = " + mFormatAddress);
                 // An empty address means neither a first fix nor a reverse result produced one. In
-                // that case the values saved by the last confirm are sent back instead.
+                // that case the values saved by the last confirm are sent back instead; with none
+                // saved, the current centre goes back with no address.
                 if (!TextUtils.isEmpty(addrss)) {
                     SPutils.putTotalData(MapActivity.this, "BAIDUMAPDATA", "mCurrentLat", mCurrentLat + "");
                     SPutils.putTotalData(MapActivity.this, "BAIDUMAPDATA", "mCurrentLon", mCurrentLon + "");
@@ -215,8 +216,8 @@ public class MapActivity extends XBaseActivity implements BaiduMap.OnMapStatusCh
                     }
                     L.i("tag", "if   mMDistrict= " + mMDistrict + "   ,mReverseDistrict  = " + mReverseDistrict);
                 } else {
-                    mCurrentLat = Double.parseDouble(SPutils.getTotalData(MapActivity.this, "BAIDUMAPDATA", "mCurrentLat", ""));
-                    mCurrentLon = Double.parseDouble(SPutils.getTotalData(MapActivity.this, "BAIDUMAPDATA", "mCurrentLon", ""));
+                    mCurrentLat = Double.parseDouble(SPutils.getTotalData(MapActivity.this, "BAIDUMAPDATA", "mCurrentLat", mCurrentLat + ""));
+                    mCurrentLon = Double.parseDouble(SPutils.getTotalData(MapActivity.this, "BAIDUMAPDATA", "mCurrentLon", mCurrentLon + ""));
                     addrss = SPutils.getTotalData(MapActivity.this, "BAIDUMAPDATA", "mFormatAddress", "");
                 }
                 Intent intent = new Intent();
@@ -252,11 +253,11 @@ public class MapActivity extends XBaseActivity implements BaiduMap.OnMapStatusCh
                 // 第一次定位时，将地图位置移动到当前位置
                 if (isFirstLoc) {
                     List<Poi> poiList = location.getPoiList();
-                    // After the loop mPoi holds the first POI of the list.
-                    for(int i =0 ;i<poiList.size();i++){
+                    // After the loop mPoi holds the first POI of the list, if there is one.
+                    for(int i =0 ;poiList != null && i<poiList.size();i++){
                         mPoi = poiList.get(0);
                     }
-                    String poiName = mPoi.getName();
+                    String poiName = mPoi != null ? mPoi.getName() : "";
                     Address address = location.getAddress();
                     mMDistrict = location.getDistrict();
                     mCity = location.getCity();

@@ -235,7 +235,7 @@ public class SearchActivity extends XBaseActivity<SearchPresenter> implements Se
 
     @Override
     public void fail(Exception e) {
-
+        showToast("搜索失败");
     }
 
 

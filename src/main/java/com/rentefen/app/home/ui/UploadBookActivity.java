@@ -197,14 +197,17 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
                 }
                 Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
                 for (int i = 0; i < mPathList.size(); i++) {
-                    Tiny.getInstance().source(mPathList.get(i)).asFile().withOptions(options).compress(new FileCallback() {
+                    // The chosen file holds the photo's place in urlList (the grid's order) until its
+                    // compressed file replaces it; one that fails to compress is sent as it is.
+                    final String path = mPathList.get(i);
+                    urlList.add(path);
+                    Tiny.getInstance().source(path).asFile().withOptions(options).compress(new FileCallback() {
                         @Override
                         public void callback(boolean isSuccess, String outfile, Throwable t) {
                             L.i("tag", "isSuccess  = " + isSuccess + "   ,outfile = " + outfile + "   , t = " + t);
-                            if (isSuccess) {
-                                urlList.add(outfile);
+                            if (isSuccess && urlList.contains(path)) {
+                                urlList.set(urlList.indexOf(path), outfile);
                             } else {
-                                urlList = mPathList;
                                 L.i("tag", "else  = ");
                             }
                         }
@@ -369,6 +372,9 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
             showToast("上传成功");
             finish();
 
+        } else {
+            showToast("上传失败");
+            stopProgressDialog();
         }
     }
 
@@ -406,6 +412,9 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
                     mImageId = response.getId();
                     L.i("tag", "mImageId = " + mImageId);
                     presenter.loadData();
+                } else {
+                    showToast("上传图片失败");
+                    stopProgressDialog();
                 }
             }
         });
