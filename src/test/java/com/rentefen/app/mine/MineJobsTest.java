@@ -341,6 +341,58 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("关注", text(page, R.id.my_top_follow));
     }
 
+    private static int served(String... paths) {
+        List<String> asked = Arrays.asList(paths);
+        return (int) new ArrayList<>(server.seen).stream().filter(asked::contains).count();
+    }
+
+    /** A book friend's page left before its tabs' answers come drops them; a refused profile builds no tabs. */
+    @Test
+    public void bookFriendPageLeftEarlyOrRefused() throws Exception {
+        JsonObject friend = user("丙"), me = user("丁"), fan = user("戊");
+        share(friend, "读《活着》", "2027-01-04 10:00:00");
+        follow(fan, friend);
+        signIn(id(me));
+        Intent open = new Intent(context(), BookFriendActivity.class).putExtra("bookFriendId", id(friend));
+        ActivityController<BookFriendActivity> controller = Robolectric.buildActivity(BookFriendActivity.class, open).setup();
+        BookFriendActivity page = controller.get();
+        idleUntil(() -> text(page, R.id.my_top_name).equals("丙"));
+        TabLayout tabs = page.findViewById(R.id.mTabLayout);
+        tabs.getTabAt(1).select();
+        idleUntil(() -> shown(page, "读《活着》") != null);
+        RecyclerView posts = page.findViewById(R.id.common_recycler);
+        tabs.getTabAt(2).select();
+        idleUntil(() -> rows(page, R.id.rcv_fans_recycler) == 1);
+        RecyclerView fans = page.findViewById(R.id.rcv_fans_recycler);
+
+        // A like, a follow, then the fans and the bookcase tabs, and the user leaves before any answer.
+        String[] paths = {"/share/appro", "/user/addAttent", "/user/otherInfoFans", "/user/otherBookcase"};
+        int asked = served(paths);
+        synchronized (server.store) {
+            posts.getChildAt(0).findViewById(R.id.circle_tv_zantong_layout).performClick();
+            fans.getChildAt(0).findViewById(R.id.item_mine_right).performClick();
+            tabs.getTabAt(1).select();
+            tabs.getTabAt(2).select();
+            tabs.getTabAt(0).select();
+            controller.pause().stop().destroy();
+        }
+        idleUntil(() -> served(paths) == asked + 4);
+        settle();
+        assertTrue(follows(me, fan));
+
+        // The profile is refused: the page shows no tabs, as if the friend had nothing.
+        int refusals = served("/user/otherInfo");
+        server.overrides.put("/user/otherInfo", com.rentefen.server.StandInServer.Reply.fail(404, "用户不存在"));
+        try {
+            BookFriendActivity refused = Robolectric.buildActivity(BookFriendActivity.class, open).setup().get();
+            idleUntil(() -> served("/user/otherInfo") == refusals + 1);
+            settle();
+            assertEquals(null, ((android.support.v4.view.ViewPager) refused.findViewById(R.id.vp_book_friend)).getAdapter());
+        } finally {
+            server.overrides.remove("/user/otherInfo");
+        }
+    }
+
     @Test
     public void messagesListFollowsAndLikesNewestFirst() {
         JsonObject me = user("甲"), other = user("乙");

@@ -335,6 +335,102 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(1, detail.getExtras().getInt("num"));
     }
 
+    /** The list of an orders tab (its fragment's view). */
+    private static View tab(Activity activity, Class<?> type) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    private static int rows(View tab) {
+        return ((RecyclerView) tab.findViewById(R.id.order_recycler)).getAdapter().getItemCount();
+    }
+
+    private static boolean emptyShown(View tab) {
+        return tab.findViewById(R.id.order_empty).getVisibility() == View.VISIBLE;
+    }
+
+    /** Pulls the tab's list down at its top (refresh) or up at its end (load-more), and waits until it is done. */
+    private static void pull(View tab, boolean refresh) {
+        com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout layout = tab.findViewById(R.id.order_swipeRefreshLayout);
+        if (refresh) {
+            layout.startRefresh();
+        } else {
+            layout.startLoadMore();
+        }
+        idleUntil(() -> !ReflectionHelpers.<Boolean>getField(layout, refresh ? "mRefreshing" : "mLoadingMore"));
+    }
+
+    private static int listed() {
+        return (int) new ArrayList<>(server.seen).stream().filter("/bookOrder/orderlist"::equals).count();
+    }
+
+    /** Both tabs page by 20: a later page goes below, a short one ends load-more until a refresh or a return; answers after leaving are dropped. */
+    @Test
+    public void ordersPageRefreshAndLeave() throws Exception {
+        String owner = owner();
+        for (int i = 0; i < 5; i++) {
+            order(book(owner, "待取的书" + i, "1"), "1", 1, 30);
+        }
+        for (int i = 0; i < 20; i++) {
+            order(book(owner, "读完的书" + i, "1"), "3", 1, 30);
+        }
+        ActivityController<OrdersActivity> orders = Robolectric.buildActivity(OrdersActivity.class).setup();
+        Activity a = orders.get();
+        View take = tab(a, com.rentefen.app.mine.frament.orders.OrdersTakeFragment.class);
+        View done = tab(a, com.rentefen.app.mine.frament.orders.OrdersCompleteFragment.class);
+        idleUntil(() -> rows(take) == 5 && rows(done) == 20);
+
+        // 未完成: a short page, then 20 more orders and a refresh; load-more brings the rest below.
+        pull(take, false);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 20; i++) {
+            order(book(owner, "新的书" + i, "1"), "1", 1, 30);
+        }
+        pull(take, true);
+        assertEquals(20, rows(take));
+        pull(take, false);
+        assertEquals(25, rows(take));
+        ShadowToast.reset();
+        pull(take, false);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        // Back on the screen: the list starts again from its first page.
+        orders.pause().resume();
+        idleUntil(() -> rows(take) > 0 || emptyShown(take));
+        assertEquals(20, rows(take));
+        assertFalse(emptyShown(take));
+
+        // 已完成: exactly one full page; the empty next page leaves the rows in view.
+        pull(done, false);
+        assertEquals(20, rows(done));
+        assertFalse(emptyShown(done));
+        ShadowToast.reset();
+        pull(done, false);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 5; i++) {
+            order(book(owner, "又读完的书" + i, "1"), "3", 1, 30);
+        }
+        pull(done, true);
+        pull(done, false);
+        assertEquals(25, rows(done));
+
+        // Both tabs ask again, and the user leaves before the answers come.
+        int asked = listed();
+        synchronized (server.store) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.rentefen.app.mine.bean.MessageEvent("刷新数据", 1));
+            ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) done.findViewById(R.id.order_swipeRefreshLayout)).startRefresh();
+            orders.pause().stop().destroy();
+        }
+        idleUntil(() -> listed() == asked + 2);
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(60);
+            idleUntil(() -> true);
+        }
+    }
+
     private static Activity detail(JsonObject order) {
         Intent intent = new Intent(context(), OrderDetailActivity.class)
                 .putExtra("orderId", order.get("id").getAsString()).putExtra("num", 1);

@@ -70,6 +70,9 @@ public class OrderTakeAdapter extends RecyclerView.Adapter<OrderTakeAdapter.MyVi
     public void onViewAttachedToWindow(MyViewHolder holder) {
 
         int pos = holder.getAdapterPosition();
+        // NO_POSITION while the list is changing: the next layout binds the row again, which starts
+        // its countdown.
+        if (pos == RecyclerView.NO_POSITION) return;
 
         OrderBean.MyOrderBean bean = list.get(pos);
 

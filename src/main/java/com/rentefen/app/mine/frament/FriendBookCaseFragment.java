@@ -148,6 +148,8 @@ public class FriendBookCaseFragment extends BaseFragment {
                 SuccessfulAndFaildCallBack<String>() {
                     @Override
                     public void successful(String response) {
+                        // The page has gone first: unbind in onDestroyView nulled the views.
+                        if (getView() == null) return;
                         BaseBean baseBean = GsonUtil.GsonToBean(response, BaseBean.class);
                         if (baseBean.getErrorCode() == 200) {
                             L.i("tag", "FriendBookCaseFragment =  " + baseBean.getParam());

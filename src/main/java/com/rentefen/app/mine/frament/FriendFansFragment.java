@@ -142,6 +142,8 @@ public class FriendFansFragment extends Fragment {
     }
 
     public void initData() {
+        // A follow answered after the page has gone finds no activity to read the user from.
+        if (getActivity() == null) return;
         String mUserId = SPutils.getTotalData(getActivity(), "USERDATA", "id", "");
 
         Map<String, Object> map = new LinkedHashMap<>();
@@ -154,6 +156,8 @@ public class FriendFansFragment extends Fragment {
                 SuccessfulAndFaildCallBack<String>() {
                     @Override
                     public void successful(String response) {
+                        // The page has gone first: unbind in onDestroyView nulled the views.
+                        if (getView() == null) return;
                         BaseBean baseBean = GsonUtil.GsonToBean(response, BaseBean.class);
                         if (baseBean.getErrorCode() == 200) {
                             L.i("tag", "FriendFansFragmentBean =  " + baseBean.getParam());

@@ -59,7 +59,7 @@ public class FriendShareFragment extends Fragment {
     TextView mTvEmpty;
     private CommonAdapter shareFragmentAdapter;
     private List<FriendShareFragmentBean.UserSharesBean> userSharesList = new ArrayList<>();
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+    LinearLayoutManager linearLayoutManager;
     private String mId;
 
     public FriendShareFragment(String id) {
@@ -82,6 +82,8 @@ public class FriendShareFragment extends Fragment {
     private void initView(View v) {
         //显示recyclerview item
         recyclerView.setVisibility(View.VISIBLE);
+        // a new layout manager for each view, since one can only be attached to a single RecyclerView
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //        设置item之间的间隔
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(12, 12, 12, 0);
@@ -160,6 +162,8 @@ public class FriendShareFragment extends Fragment {
     }
 
     private void initData() {
+        // A like answered after the page has gone finds no activity to read the user from.
+        if (getActivity() == null) return;
         final String mUserId = SPutils.getTotalData(getActivity(), "USERDATA", "id", "");
         final Map<String, Object> map = new LinkedHashMap<String, Object>();
         String time = CommonUtils.getNetTime();

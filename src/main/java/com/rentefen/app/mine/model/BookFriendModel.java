@@ -43,7 +43,7 @@ public class BookFriendModel implements BookFriendContract.Model {
     }
     /**
      * Parses the body as a BaseBean envelope and turns its param string into a BookFriendBean only
-     * when errorCode is 200.
+     * when errorCode is 200; any other code is reported through onError.
      */
     abstract class succcessCallback extends Callback<BookFriendBean> {
         private BookFriendBean mBookFriendBean;
@@ -53,9 +53,11 @@ public class BookFriendModel implements BookFriendContract.Model {
             // parsed.
             BaseBean baseBean = GsonUtil.GsonToBean(response.body().string(), BaseBean.class);
             L.i("tag", "BookFriendBean" + " baseBean ===== = " + baseBean.getParam());
-            // For any other code, nothing is parsed from param.
+            // For any other code, nothing is parsed from param and the refusal goes to onError.
             if (baseBean.getErrorCode() == 200) {
                 mBookFriendBean = GsonUtil.GsonToBean(baseBean.getParam(), BookFriendBean.class);
+            } else {
+                throw new Exception("errorCode " + baseBean.getErrorCode() + ": " + baseBean.getErrorMsg());
             }
             return mBookFriendBean;
         }

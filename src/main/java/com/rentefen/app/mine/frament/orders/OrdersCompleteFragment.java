@@ -125,9 +125,10 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
                 super.onRefresh(refreshLayout);
 
                 // Reset the page and drop old rows first, otherwise page zero would be appended
-                // after them.
+                // after them. A last page may have turned load-more off: it is on again.
                 pageNum = 0;
                 AllorderList.clear();
+                mSwipeRefreshLayout.setEnableLoadmore(true);
                 initData(pageNum);
             }
 
@@ -141,6 +142,8 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
                 pageNum++;
                 if (orderList.size()<20){
                     mSwipeRefreshLayout.setEnableLoadmore(false);
+                    // No page is asked for, so the load-more that fired this ends here.
+                    mSwipeRefreshLayout.finishLoadmore();
                     ToastUtil.makeShortText(getActivity(), "没有更多了");
                 }else {
                     initData(pageNum);
@@ -159,12 +162,14 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
 
     @Override
     public void backSuccessHttp(String result, String type) {
+        // The fragment may have left its activity before the answer came.
+        if (getView() == null) return;
         L.e("data", "order===comp======" + result);
-        // The empty view follows this page alone, so an empty later page shows it even while
-        // earlier rows are listed.
+        // The empty view follows the whole list, so an empty later page leaves the earlier rows
+        // in view.
         orderList = GsonUtil.GsonToBean(result, OrderBean.class).getMyOrder();
         AllorderList.addAll(orderList);
-        if (orderList.size() <=0){
+        if (AllorderList.size() <=0){
             emptylayout.setVisibility(View.VISIBLE);
         }else {
             emptylayout.setVisibility(View.GONE);
@@ -181,6 +186,7 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
     @Override
     public void backEmptyHttp() {
         super.backEmptyHttp();
+        if (getView() == null) return;
         // unbind sets this field to null, so a response arriving after that must not touch it.
         if (null != mSwipeRefreshLayout){
             mSwipeRefreshLayout.finishRefreshing();

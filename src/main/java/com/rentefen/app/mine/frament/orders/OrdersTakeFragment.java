@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Same order listing with the second request argument set to 0, but each response replaces the
- * shown list instead of appending to it.
+ * Same order listing with the second request argument set to 0. A page-zero response replaces the
+ * shown list and each later page is appended to it.
  */
 public class OrdersTakeFragment extends XBaseFragmentV4 {
 
@@ -67,10 +67,11 @@ public class OrdersTakeFragment extends XBaseFragmentV4 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(final MessageEvent messageEvent) {
         L.i("tag","threadMode = ThreadMode.MAIN");
-        // Only event 1 reloads the current page; any other event is ignored.
+        // Only event 1 reloads the list from page zero; any other event is ignored.
         switch (messageEvent.getEvent()){
             case 1://更新
                 allOrderList.clear();
+                pageNum = 0;
                 initData(pageNum);
                 break;
         }
@@ -107,7 +108,8 @@ public class OrdersTakeFragment extends XBaseFragmentV4 {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
-                // No clear is needed here because addToList empties the list on every response.
+                // No clear is needed here because addToList empties the list on a page-zero
+                // response and enables load-more again.
                 pageNum = 0;
                 initData(pageNum);
             }
@@ -120,6 +122,8 @@ public class OrdersTakeFragment extends XBaseFragmentV4 {
                 if (orderList.size()<20){
 
                     mSwipeRefreshLayout.setEnableLoadmore(false);
+                    // No page is asked for, so the load-more that fired this ends here.
+                    mSwipeRefreshLayout.finishLoadmore();
                     ToastUtil.makeShortText(getActivity(), "没有更多了");
                 }else {
                     initData(pageNum);
@@ -132,8 +136,9 @@ public class OrdersTakeFragment extends XBaseFragmentV4 {
     public void onResume() {
         super.onResume();
         // Runs on every resume, so changes made on screens opened from here show on return. This
-        // is also the first load, since initViews starts none.
+        // is also the first load, since initViews starts none. The list starts again from page zero.
         allOrderList.clear();
+        pageNum = 0;
         initData(pageNum);
     }
 
@@ -143,6 +148,8 @@ public class OrdersTakeFragment extends XBaseFragmentV4 {
 
     @Override
     public void backSuccessHttp(String result, String type) {
+        // The fragment may have left its activity before the answer came.
+        if (getView() == null) return;
         addToList(result, type);
         mSwipeRefreshLayout.finishRefreshing();
         mSwipeRefreshLayout.finishLoadmore();
@@ -152,9 +159,13 @@ public class OrdersTakeFragment extends XBaseFragmentV4 {
     private void addToList(String result, String type) {
         L.e("data", "order===dddddddddddd======" + result);
         orderList = GsonUtil.GsonToBean(result, OrderBean.class).getMyOrder();
-        // Clearing first means only the latest page is ever shown, and the empty view follows that
-        // page's size.
-        allOrderList.clear();
+        // Page zero starts the list again, so a refresh or reload drops the old rows and can load
+        // more pages again; a later page goes below the rows shown. The empty view follows the
+        // whole list.
+        if (pageNum == 0) {
+            allOrderList.clear();
+            mSwipeRefreshLayout.setEnableLoadmore(true);
+        }
         allOrderList.addAll(orderList);
         if (allOrderList.size() <=0){
             emptylayout.setVisibility(View.VISIBLE);
@@ -167,6 +178,7 @@ public class OrdersTakeFragment extends XBaseFragmentV4 {
     @Override
     public void backEmptyHttp() {
         super.backEmptyHttp();
+        if (getView() == null) return;
         // unbind sets this field to null, so a late response must not touch it.
         if (null != mSwipeRefreshLayout){
             mSwipeRefreshLayout.finishRefreshing();
