@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,19 +23,26 @@ import com.rentefen.app.R;
 import com.rentefen.app.bookcircle.ui.BookCircleActivity;
 import com.rentefen.app.bookcircle.ui.BookCircleDetaileActivity;
 import com.rentefen.app.bookcircle.ui.BookCommentActivity;
+import com.rentefen.app.loadsir.callback.SuccessCallback;
+import com.rentefen.app.loadsir.core.LoadService;
+import com.rentefen.app.loadsir.viewcallback.ErrorCallback;
 import com.rentefen.app.hotbooks.ui.BookDetailsActivity;
 import com.rentefen.app.mine.ui.RechargeActivity;
 import com.rentefen.app.others.ui.LoginActivity;
 import com.rentefen.app.utils.SPutils;
+import com.rentefen.server.StandInServer;
 import com.rentefen.server.Store;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.yuyh.library.imgsel.ImgSelActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zxy.tiny.Tiny;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -381,5 +390,233 @@ public class CircleJobsTest extends AppTestBase {
 
     private static JsonObject last(List<JsonObject> list) {
         return list.get(list.size() - 1);
+    }
+
+    private static JsonObject post(String id, int type, String title) {
+        JsonObject post = new JsonObject();
+        post.addProperty("id", id);
+        post.addProperty("shareType", type);
+        post.addProperty("title", title);
+        post.add("articleImg", new JsonArray());
+        return post;
+    }
+
+    @Test
+    public void feedShowsARefusalAndPostsWithoutAPlace() {
+        signIn("102");
+        try {
+            server.overrides.put("/share/hotArticle", StandInServer.Reply.fail(500, "服务器错误"));
+            BookCircleActivity feed = feed();
+            LoadService<?> page = ReflectionHelpers.getField(feed, "loadService");
+            assertEquals(ErrorCallback.class, page.getCurrentCallback());
+
+            // A recommended post that came with no place; the error page reloads.
+            JsonObject answer = new JsonObject();
+            answer.add("shareHot", new JsonArray());
+            answer.getAsJsonArray("shareHot").add(post("301", 1, "无处之书"));
+            answer.add("readingShare", new JsonArray());
+            answer.getAsJsonArray("readingShare").add(post("302", 2, "围城内外"));
+            server.overrides.put("/share/hotArticle", StandInServer.Reply.ok(answer));
+            tap(page.getLoadLayout().getChildAt(1));
+            assertEquals(SuccessCallback.class, page.getCurrentCallback());
+            assertEquals("", text(row(hot(feed), "无处之书"), R.id.cirlce_tv_position));
+            // A refused pull shows the error page and lets the next pull through.
+            TwinklingRefreshLayout refresh = feed.findViewById(R.id.swipeRefreshLayout);
+            server.overrides.put("/share/hotArticle", StandInServer.Reply.fail(500, "服务器错误"));
+            refresh.startRefresh();
+            settle();
+            assertEquals(ErrorCallback.class, page.getCurrentCallback());
+            server.overrides.put("/share/hotArticle", StandInServer.Reply.ok(answer));
+            refresh.startRefresh();
+            settle();
+            assertEquals(SuccessCallback.class, page.getCurrentCallback());
+
+            JsonObject detail = new JsonObject();
+            detail.add("readingShare", post("301", 1, "无处之书"));
+            server.overrides.put("/share/articleInfo", StandInServer.Reply.ok(detail));
+            BookCircleDetaileActivity open = detail("301");
+            assertEquals("无处之书", text(open, R.id.circle_tv_title));
+            assertEquals("", text(open, R.id.cirlce_tv_position));
+        } finally {
+            server.overrides.remove("/share/hotArticle");
+            server.overrides.remove("/share/articleInfo");
+        }
+    }
+
+    @Test
+    public void aLikeAfterTheLastPageShowsTheFirstPageAgain() {
+        signIn("105");
+        List<String> added = new ArrayList<>();
+        try {
+            for (int i = 10; i < 28; i++) {
+                JsonObject share = new JsonObject();
+                share.addProperty("id", "88" + i);
+                share.addProperty("userId", "103");
+                share.addProperty("bookId", "202");
+                share.addProperty("title", "旧札" + i);
+                share.addProperty("content", "第" + i + "篇");
+                share.add("images", new JsonArray());
+                share.addProperty("createTime", "2026-10-" + i + " 09:00:00");
+                share.addProperty("type", "2");
+                server.store.shares.put("88" + i, share);
+                added.add("88" + i);
+            }
+            BookCircleActivity feed = feed();
+            TwinklingRefreshLayout refresh = feed.findViewById(R.id.swipeRefreshLayout);
+            refresh.startLoadMore();
+            settle();
+            refresh.startLoadMore(); // the third page is empty
+            settle();
+            LoadService<?> page = ReflectionHelpers.getField(feed, "loadService");
+            assertEquals(SuccessCallback.class, page.getCurrentCallback());
+            assertEquals(20, essays(feed).getAdapter().getItemCount());
+
+            tap(row(hot(feed), "读《活着》").findViewById(R.id.ll_book_circle_zan));
+            assertEquals(10, essays(feed).getAdapter().getItemCount());
+            assertEquals("三体随笔", text(essays(feed).getChildAt(0), R.id.circle_tv_title));
+        } finally {
+            for (String id : added) {
+                server.store.shares.remove(id);
+            }
+            server.store.likes.removeAll(Store.where(Store.where(server.store.likes, "userId", "105"), "shareId", "301"));
+        }
+    }
+
+    @Test
+    public void aRewardThatIsNotTakenEndsTheWaitAndSaysSo() {
+        signIn("105");
+        try {
+            JsonObject notTaken = new JsonObject();
+            notTaken.addProperty("msg", "FAIL");
+            server.overrides.put("/trade/richmoneyPay", StandInServer.Reply.ok(notTaken));
+            BookCircleActivity feed = feed();
+            reward(row(hot(feed), "读《活着》").findViewById(R.id.ll_book_circle_dashang), R.id.rb_book_circle5);
+            assertEquals("打赏失败", toast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            JsonObject noMessage = new JsonObject();
+            noMessage.addProperty("errorCode", 500);
+            server.overrides.put("/trade/richmoneyPay", StandInServer.Reply.json(noMessage));
+            ShadowToast.reset();
+            reward(row(essays(feed), "三体随笔").findViewById(R.id.ll_book_circle_dashang), R.id.rb_book_circle5);
+            assertEquals("打赏失败", toast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            BookCircleDetaileActivity detail = detail("302");
+            ShadowToast.reset();
+            reward(detail.findViewById(R.id.ll_zanshang), R.id.rb_book_circle10);
+            assertEquals("打赏失败", toast());
+        } finally {
+            server.overrides.remove("/trade/richmoneyPay");
+        }
+    }
+
+    @Test
+    public void detailLikeBeforeItsPostAndCommentsWhoseSendingOrReloadFails() {
+        signIn("104");
+        try {
+            server.overrides.put("/share/articleInfo", StandInServer.Reply.status(500));
+            tap(detail("302").findViewById(R.id.ll_dianzan)); // the post has not come
+            assertTrue(liked("104", "302"));
+            server.overrides.remove("/share/articleInfo");
+
+            BookCircleDetaileActivity detail = detail("302");
+            server.overrides.put("/share/comment", StandInServer.Reply.status(500));
+            tap(detail.findViewById(R.id.ll_et_say));
+            ((TextView) detail.findViewById(R.id.et_commit)).setText("再读一遍");
+            tap(detail.findViewById(R.id.bt_commit));
+            assertEquals("评论失败", toast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            server.overrides.remove("/share/comment");
+
+            // The comment is taken, the reload of the post fails: the lists show what they hold.
+            server.overrides.put("/share/articleInfo", StandInServer.Reply.status(500));
+            tap(detail.findViewById(R.id.ll_et_say));
+            ((TextView) detail.findViewById(R.id.et_commit)).setText("再读一遍");
+            tap(detail.findViewById(R.id.bt_commit));
+            assertEquals("评论成功", toast());
+            for (int id : new int[]{R.id.rcy_bookcircle_detail_book, R.id.rcy_bookcircle_detail_comment}) {
+                RecyclerView list = detail.findViewById(id);
+                assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+            }
+        } finally {
+            server.overrides.remove("/share/articleInfo");
+            server.overrides.remove("/share/comment");
+            server.store.likes.removeAll(Store.where(Store.where(server.store.likes, "userId", "104"), "shareId", "302"));
+            server.store.comments.removeAll(Store.where(server.store.comments, "userId", "104"));
+        }
+    }
+
+    private static boolean liked(String userId, String shareId) {
+        return !Store.where(Store.where(server.store.likes, "userId", userId), "shareId", shareId).isEmpty();
+    }
+
+    private static String photo(String name, int width, int height) throws Exception {
+        File file = new File(context().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private static void pick(BookCommentActivity write, String... paths) {
+        ViewGroup grid = write.findViewById(R.id.gv_photo);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.tv_nine_picture_add).performClick();
+        Intent pick = shadowOf(write).getNextStartedActivityForResult().intent;
+        ArrayList<String> result = new ArrayList<>(java.util.Arrays.asList(paths));
+        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", result));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static List<String> uploads(BookCommentActivity write) {
+        return ReflectionHelpers.getField(write, "zipList");
+    }
+
+    private static int width(String path) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        return bounds.outWidth;
+    }
+
+    @Test
+    public void photosDeletedOrLeftUncompressedAreSentAsTheGridShowsThem() throws Exception {
+        signIn("101");
+        BookCommentActivity write = Robolectric.buildActivity(BookCommentActivity.class).setup().get();
+        ExecutorService compressor = ReflectionHelpers.getStaticField(Tiny.class, "EXECUTOR");
+        CountDownLatch hold = new CountDownLatch(1);
+        compressor.submit(() -> {
+            hold.await();
+            return null;
+        });
+        pick(write, photo("circle-first", 40, 30), photo("circle-second", 60, 20));
+        ViewGroup grid = write.findViewById(R.id.gv_photo);
+        grid.getChildAt(0).findViewById(R.id.tv_nine_picture_delete).performClick(); // while both compress
+        hold.countDown();
+        compressor.submit(() -> { }).get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, uploads(write).size());
+        assertTrue(uploads(write).get(0).endsWith(".jpg"));
+        assertEquals(60, width(uploads(write).get(0)));
+
+        // A picked photo that is gone from the device fails to compress: it stays as picked, the others stay too.
+        String gone = new File(context().getCacheDir(), "circle-gone.png").getPath();
+        pick(write, photo("circle-third", 50, 50), gone);
+        compressor.submit(() -> { }).get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, uploads(write).size());
+        assertEquals(60, width(uploads(write).get(0)));
+        assertEquals(50, width(uploads(write).get(1)));
+        assertEquals(gone, uploads(write).get(2));
+        grid.getChildAt(2).findViewById(R.id.tv_nine_picture_delete).performClick();
+
+        ((TextView) write.findViewById(R.id.et_book_name)).setText("围城");
+        ((TextView) write.findViewById(R.id.et_book_title)).setText("两张照片");
+        ((TextView) write.findViewById(R.id.et_book_content)).setText("删了一张，丢了一张。");
+        tap(write.findViewById(R.id.bt_commit));
+        idleUntil(write::isFinishing);
+        JsonObject post = last(new ArrayList<>(server.store.shares.values()));
+        server.store.shares.remove(Store.text(post, "id"));
+        assertEquals(2, post.getAsJsonArray("images").size());
     }
 }

@@ -50,6 +50,8 @@ public class BookCircleDetaileModel implements BookCircleDetaileContract.Model {
             if (baseBean.getErrorCode() == 200) {
                 mMBookCircleBean = GsonUtil.GsonToBean(baseBean.getParam(), BookCircleDetaileBean
                         .class);
+            } else {
+                throw new Exception(baseBean.getMsg());
             }
             return mMBookCircleBean;
         }

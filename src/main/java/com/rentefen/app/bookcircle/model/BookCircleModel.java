@@ -48,6 +48,8 @@ public class BookCircleModel implements BookCircleContract.Model {
             L.i("tag", "BookCircleBean ===== = " + baseBean.getParam());
             if (baseBean.getErrorCode() == 200) {
                 mBookCircleBean = GsonUtil.GsonToBean(baseBean.getParam(), BookCircleBean.class);
+            } else {
+                throw new Exception(baseBean.getMsg());
             }
             return mBookCircleBean;
         }

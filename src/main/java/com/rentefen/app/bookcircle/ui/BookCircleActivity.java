@@ -161,7 +161,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                 holder.setText(R.id.circle_tv_title, tuijianBean.getTitle() + "");
                 holder.setText(R.id.circle_tv_book_comment, tuijianBean.getBookName() + "");
                 holder.setText(R.id.circle_tv_content, tuijianBean.getContent() + "");
-                holder.setText(R.id.cirlce_tv_position, tuijianBean.getShareAddress().getAddress() + "");
+                holder.setText(R.id.cirlce_tv_position, tuijianBean.getShareAddress() != null ? tuijianBean.getShareAddress().getAddress() + "" : "");
                 holder.setText(R.id.circle_tv_zanshang, tuijianBean.getRewardNum() + "");
                 holder.setText(R.id.circle_tv_agree, tuijianBean.getShareAdmireNum() + "");
                 holder.setText(R.id.circle_tv_comment, tuijianBean.getCommentNum() + "");
@@ -389,6 +389,9 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                                         tuiJianData.clear();
                                         presenter.loadData();
                                         initInforData();
+                                    } else {
+                                        stopProgressDialog();
+                                        showToast("打赏失败");
                                     }
                                 } else {
                                     if (baseBean.getMsg() != null) {
@@ -397,6 +400,9 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                                         if (!baseBean.getMsg().equals("不打赏给自己")) {
                                             openActivity(RechargeActivity.class);
                                         }
+                                    } else {
+                                        stopProgressDialog();
+                                        showToast("打赏失败");
                                     }
                                 }
                             }
@@ -441,6 +447,9 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                                         tuiJianData.clear();
                                         presenter.loadData();
                                         initInforData();
+                                    } else {
+                                        stopProgressDialog();
+                                        showToast("打赏失败");
                                     }
                                 } else {
                                     if (baseBean.getMsg() != null) {
@@ -449,6 +458,9 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                                         if (!baseBean.getMsg().equals("不打赏给自己")) {
                                             openActivity(RechargeActivity.class);
                                         }
+                                    } else {
+                                        stopProgressDialog();
+                                        showToast("打赏失败");
                                     }
                                 }
                             }
@@ -577,6 +589,8 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
     public void fail(Exception e) {
         loadService.showCallback(ErrorCallback.class);
         stopProgressDialog();
+        mSwipeRefreshLayout.finishRefreshing();
+        mSwipeRefreshLayout.finishLoadmore();
     }
 
     String mMoneyNew;

@@ -246,7 +246,9 @@ public class BookCircleDetaileActivity extends XBaseActivity<BookCircleDetailePr
                     if (mApproFlag) {
                         showToast("您已经点过赞了");
                     } else {
-                        mReadingShare.setApproFlag(true);
+                        if (mReadingShare != null) {
+                            mReadingShare.setApproFlag(true);
+                        }
                         clickZan(mMbookId, mReadingShare);
                     }
                 }
@@ -434,6 +436,8 @@ public class BookCircleDetaileActivity extends XBaseActivity<BookCircleDetailePr
                                         initInforData();
                                         //发送更新数据 关注的赞 评论个数的 通知
                                         EventBus.getDefault().post(new RefreshZanPingSahngTotalBean());
+                                    } else {
+                                        showToast("打赏失败");
                                     }
                                 } else {
                                     if (baseBean.getMsg() != null) {
@@ -442,6 +446,8 @@ public class BookCircleDetaileActivity extends XBaseActivity<BookCircleDetailePr
                                         if (!baseBean.getMsg().equals("不打赏给自己")) {
                                             openActivity(RechargeActivity.class);
                                         }
+                                    } else {
+                                        showToast("打赏失败");
                                     }
                                 }
                             }
@@ -524,7 +530,7 @@ public class BookCircleDetaileActivity extends XBaseActivity<BookCircleDetailePr
                 mCircleTvName.setText(nickName);
             }
 
-            String suserAddress = readingShare.getShareAddress().getAddress();
+            String suserAddress = readingShare.getShareAddress() != null ? readingShare.getShareAddress().getAddress() : "";
             mCirlceTvPosition.setText("" + suserAddress);
             String createTime = readingShare.getCreateTime();  //创建时间
             String title = readingShare.getTitle();               //标题
@@ -641,6 +647,7 @@ public class BookCircleDetaileActivity extends XBaseActivity<BookCircleDetailePr
                     public void onError(Call call, Exception e, int id) {
                         L.i("tag", "addCommentInfo e = " + e);
                         showToast("评论失败");
+                        stopProgressDialog();
                     }
 
                     @Override
@@ -653,6 +660,8 @@ public class BookCircleDetaileActivity extends XBaseActivity<BookCircleDetailePr
                             showToast("评论成功");
                             commentsBeanList.clear();
                             recommendBeanList.clear();
+                            mCommentsBeanAdapter.notifyDataSetChanged();
+                            mRecommendBeanAdapter.notifyDataSetChanged();
                             meditextCommit.setText("");
                             presenter.loadData();
                             //发送更新数据 关注的赞 评论个数的 通知

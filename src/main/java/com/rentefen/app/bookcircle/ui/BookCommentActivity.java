@@ -109,8 +109,8 @@ public class BookCommentActivity extends XBaseActivity<ShareBookPresenter> imple
      */
     private int REQUEST_CODE = 120;
     /**
-     * Paths of the compressed images that get uploaded. Tiny callbacks fill it asynchronously,
-     * separately from the original paths shown in the grid.
+     * Paths of the images that get uploaded, one per grid photo in the grid's order: the picked
+     * original until its compressed copy, which a Tiny callback brings asynchronously, takes its place.
      */
     private List<String> zipList = new ArrayList<>();
     /**
@@ -337,25 +337,27 @@ public class BookCommentActivity extends XBaseActivity<ShareBookPresenter> imple
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             final List<String> mPathList = data.getStringArrayListExtra("result");//压缩前的图片
             if (ninePicturesAdapter != null) {
-                // The grid shows the original paths right away. Compressed copies reach zipList
-                // later, through the callbacks below.
+                // The grid shows the original paths right away. Compressed copies replace them in
+                // zipList later, through the callbacks below.
                 ninePicturesAdapter.addAll(mPathList);
             }
+            zipList.addAll(mPathList);
 
             Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
             for (int i = 0; i < mPathList.size(); i++) {
-                // Compression runs asynchronously, one callback per picked image, so zipList grows
-                // as each compression finishes.
+                // Compression runs asynchronously, one callback per picked image, in any order; each
+                // compressed copy takes its original's place, unless that photo was deleted meanwhile.
+                final String path = mPathList.get(i);
                 Tiny.getInstance().source(mPathList.get(i)).asFile().withOptions(options).compress(new FileCallback() {
                     @Override
                     public void callback(boolean isSuccess, String outfile, Throwable t) {
                         L.i("tag", "isSuccess  = " + isSuccess + "   ,outfile = " + outfile + "   t Throwable  = " + t);
                         if (isSuccess) {
-                            zipList.add(outfile);
+                            if (zipList.contains(path)) {
+                                zipList.set(zipList.indexOf(path), outfile);
+                            }
                         } else {
-                            // A failed compression switches zipList to the original picked paths
-                            // of this batch.
-                            zipList = mPathList;
+                            // A failed compression leaves the original picked path in its place.
                         }
 
                     }
