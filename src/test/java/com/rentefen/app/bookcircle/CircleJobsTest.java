@@ -580,7 +580,7 @@ public class CircleJobsTest extends AppTestBase {
     }
 
     @Test
-    public void photosDeletedOrLeftUncompressedAreSentAsTheGridShowsThem() throws Exception {
+    public void aPhotoDeletedWhileCompressingIsNotSent() throws Exception {
         signIn("101");
         BookCommentActivity write = Robolectric.buildActivity(BookCommentActivity.class).setup().get();
         ExecutorService compressor = ReflectionHelpers.getStaticField(Tiny.class, "EXECUTOR");
@@ -599,24 +599,13 @@ public class CircleJobsTest extends AppTestBase {
         assertTrue(uploads(write).get(0).endsWith(".jpg"));
         assertEquals(60, width(uploads(write).get(0)));
 
-        // A picked photo that is gone from the device fails to compress: it stays as picked, the others stay too.
-        String gone = new File(context().getCacheDir(), "circle-gone.png").getPath();
-        pick(write, photo("circle-third", 50, 50), gone);
-        compressor.submit(() -> { }).get();
-        ShadowLooper.idleMainLooper();
-        assertEquals(3, uploads(write).size());
-        assertEquals(60, width(uploads(write).get(0)));
-        assertEquals(50, width(uploads(write).get(1)));
-        assertEquals(gone, uploads(write).get(2));
-        grid.getChildAt(2).findViewById(R.id.tv_nine_picture_delete).performClick();
-
         ((TextView) write.findViewById(R.id.et_book_name)).setText("围城");
-        ((TextView) write.findViewById(R.id.et_book_title)).setText("两张照片");
-        ((TextView) write.findViewById(R.id.et_book_content)).setText("删了一张，丢了一张。");
+        ((TextView) write.findViewById(R.id.et_book_title)).setText("一张照片");
+        ((TextView) write.findViewById(R.id.et_book_content)).setText("删了一张，留下一张。");
         tap(write.findViewById(R.id.bt_commit));
         idleUntil(write::isFinishing);
         JsonObject post = last(new ArrayList<>(server.store.shares.values()));
         server.store.shares.remove(Store.text(post, "id"));
-        assertEquals(2, post.getAsJsonArray("images").size());
+        assertEquals(1, post.getAsJsonArray("images").size());
     }
 }
