@@ -352,6 +352,12 @@ public class WalletJobsTest extends AppTestBase {
         } finally {
             server.overrides.remove("/trade/tradeRecord");
         }
+        // A pull up at the list's end loads nothing more and leaves the next refresh free to run.
+        refresh.startLoadMore();
+        refresh.startRefresh();
+        assertEquals(View.VISIBLE, header.getVisibility());
+        View shown = header;
+        idleUntil(() -> shown.getVisibility() == View.GONE);
     }
 
     /** Before the balance arrives (here: it is refused) the wallet's and the withdraw screen's buttons do nothing. */

@@ -320,8 +320,8 @@ public class BookCommentActivity extends XBaseActivity<ShareBookPresenter> imple
         ImgSelConfig config = new ImgSelConfig.Builder(loader)
                 .multiSelect(true)
                 .btnBgColor(0)
-                .titleBgColor(R.color.colorPrimary)
-                .statusBarColor(R.color.colorPrimary)
+                .titleBgColor(getResources().getColor(R.color.colorPrimary))
+                .statusBarColor(getResources().getColor(R.color.colorPrimary))
                 .backResId(R.drawable.arrow_title)//返回按钮的图片
                 .title("图片")
                 .needCamera(true)

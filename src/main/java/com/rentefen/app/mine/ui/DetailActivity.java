@@ -69,6 +69,8 @@ public class DetailActivity extends XBaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 PAGE ++;
+                // No further page is asked for, so the load-more ends here (else it blocks refresh).
+                mSwipeRefreshLayout.finishLoadmore();
             }
         });
         // The progress dialog is shown only for the first load. backSuccessHttp stops it.

@@ -97,6 +97,8 @@ public class FansActivity extends XBaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 PAGE++;
+                // No further page is asked for, so the load-more ends here (else it blocks refresh).
+                mSwipeRefreshLayout.finishLoadmore();
             }
         });
         // The dialog is closed by whichever success, failure or empty callback arrives.

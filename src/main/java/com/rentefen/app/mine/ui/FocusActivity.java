@@ -95,6 +95,8 @@ public class FocusActivity extends XBaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 PAGE++;
+                // No further page is asked for, so the load-more ends here (else it blocks refresh).
+                mSwipeRefreshLayout.finishLoadmore();
             }
         });
         // Closed again by the success, failure or empty callback.
