@@ -13,7 +13,7 @@ import com.rentefen.app.loadsir.callback.Callback;
  */
 
 public class LoadingCallback extends Callback {
-    private AnimationDrawable mMAnimaition;
+    private AnimationDrawable mAnimation;
     private Context context;
     private View animateView;
     @Override
@@ -26,20 +26,20 @@ public class LoadingCallback extends Callback {
         this.context=context;
         // The loading layout must contain iv_loading, otherwise this lookup yields null and the
         // next line throws.
-        ImageView view1 = (ImageView) view.findViewById(R.id.iv_loading);
+        ImageView ivLoading = (ImageView) view.findViewById(R.id.iv_loading);
         // Setting the drawable first makes getBackground return an AnimationDrawable for the cast
         // below.
-        view1.setBackgroundResource(R.drawable.loading_list);
-        mMAnimaition = (AnimationDrawable) view1.getBackground();
-        mMAnimaition.start();
+        ivLoading.setBackgroundResource(R.drawable.loading_list);
+        mAnimation = (AnimationDrawable) ivLoading.getBackground();
+        mAnimation.start();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         // Null if onAttach never ran.
-        if (mMAnimaition!=null){
-            mMAnimaition.stop();
+        if (mAnimation!=null){
+            mAnimation.stop();
         }
 
     }
