@@ -81,7 +81,7 @@ public class PhoneVerificationActivity extends XBaseActivity {
     @Bind(R.id.civ_phone_verification_logo)
     CircleImageView mCirPhoneVerficationLogo;
     private String mIconurl;
-    private CountDownTimerUtils mMCountDownTimerUtils;
+    private CountDownTimerUtils mCountDownTimerUtils;
     private ArrayAdapter<String> adapter;
     UserBean userBean;
     private String mName;
@@ -115,7 +115,7 @@ public class PhoneVerificationActivity extends XBaseActivity {
         mIsgoRealNameAuthenticationActivity = getIntent().getIntExtra("isgoRealNameAuthenticationActivity", 0);
 
         //设置60秒后改变发送验证码的button状态
-        mMCountDownTimerUtils = new CountDownTimerUtils(mTvGetcode, 60000, 1000);
+        mCountDownTimerUtils = new CountDownTimerUtils(mTvGetcode, 60000, 1000);
         // The clear icon shows only while the field has text. INVISIBLE keeps its space, so the
         // row does not shift.
         mEtPhone.addTextChangedListener(new TextWatcher() {
@@ -284,7 +284,7 @@ public class PhoneVerificationActivity extends XBaseActivity {
                 }
                 // The countdown starts as soon as the request is sent. The current country code
                 // mCode goes with the phone number.
-                mMCountDownTimerUtils.start();
+                mCountDownTimerUtils.start();
                 httpDao.getCode(PhoneVerificationActivity.this, phone, mCode, PhoneVerificationActivity.this);
                 break;
             case R.id.login_btn:
