@@ -348,7 +348,7 @@ public class PhoneVerificationActivity extends XBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        if ((resultCode == 2) && (requestCode == PHONE_REQUESTCODE)) {
+        if ((resultCode == CountryChoiceActivity.RESULT_COUNTRY) && (requestCode == PHONE_REQUESTCODE)) {
             // mCode holds the code without "+". The "+" is added only for display.
             mCode = data.getStringExtra("code");
             L.i("tag", "phone code  =  " + mCode);
