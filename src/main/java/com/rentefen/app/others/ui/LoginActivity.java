@@ -69,9 +69,9 @@ public class LoginActivity extends XBaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    private void ToGetUserInfo(String wx) {
+    private void toGetUserInfo(String userId) {
         startProgressDialog();
-        httpDao.getUserInfo(this, wx,this);
+        httpDao.getUserInfo(this, userId,this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class LoginActivity extends XBaseActivity {
                 String userId = baseBean.getUserId();
                 if (!TextUtils.isEmpty(userId)) {
                     SPutils.putTotalData(LoginActivity.this, "USERDATA", "id", userId);
-                    ToGetUserInfo(userId);
+                    toGetUserInfo(userId);
                     return;
                 }
                 break;

@@ -189,7 +189,7 @@ public class PhoneVerificationActivity extends XBaseActivity {
      * Shows the progress dialog. The reply comes back through backSuccessHttp under the userInfo
      * case.
      */
-    private void ToGetUserInfo(String id) {
+    private void toGetUserInfo(String id) {
         startProgressDialog();
         httpDao.getUserInfo(PhoneVerificationActivity.this, id, PhoneVerificationActivity.this);
     }
@@ -208,7 +208,7 @@ public class PhoneVerificationActivity extends XBaseActivity {
                 // user on this screen.
                 if (loginBean.getCode().equals("SUCCESS")) {
                     String id = loginBean.getUser().getId();
-                    ToGetUserInfo(id);
+                    toGetUserInfo(id);
                     SPutils.putTotalData(PhoneVerificationActivity.this, "USERDATA", "id", id);
                     return;
                 }
