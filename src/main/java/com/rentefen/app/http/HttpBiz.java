@@ -43,7 +43,7 @@ public class HttpBiz {
         } else {
             // The JSON string is built once and used both for the cipher and as the sent params,
             // so the two always match.
-            String params = MapToJson(map);
+            String params = mapToJson(map);
             String ciphers = EncryptionUtils.getEncryption(code, params, timestamp);
             try {
                 getMethod(code, methodName, params,ciphers, timestamp, httpBack);
@@ -106,16 +106,16 @@ public class HttpBiz {
     /**
      * 上传图片
      */
-    public static void fileUpload(final String methodName, String params, String address, String filekey, final HttpCallBack httpBack) {
-        L.e("data", "params===文件上传请求参数==" + params);
+    public static void fileUpload(final String methodName, String userId, String path, String filekey, final HttpCallBack httpBack) {
+        L.e("data", "params===文件上传请求参数==" + userId);
         PostFormBuilder builders = OkHttpUtils.post();
         // The file is sent under a generated name "image<millis>.png", so the server never sees
         // the local file name.
-        builders.addFile(filekey, "image" + System.currentTimeMillis() + ".png", new File(address));
-        L.e("data", "params===文件上传图片参数==" + address + "==文件名==" + "image" + System.currentTimeMillis() + ".png");
+        builders.addFile(filekey, "image" + System.currentTimeMillis() + ".png", new File(path));
+        L.e("data", "params===文件上传图片参数==" + path + "==文件名==" + "image" + System.currentTimeMillis() + ".png");
         builders
                 .url(methodName)
-                .addParams("userId", params)
+                .addParams("userId", userId)
                 .build().execute(new Callback() {
             @Override
             public void onResponse(Object response, int id) {
@@ -141,13 +141,13 @@ public class HttpBiz {
     /**
      * 上传多张图片
      */
-    public static void UploadImg(final String methodName,List<String> address, String filekey, final HttpCallBack httpBack) {
+    public static void uploadImg(final String methodName,List<String> paths, String filekey, final HttpCallBack httpBack) {
         PostFormBuilder builders = OkHttpUtils.post();
         // Every file is added under the same filekey. An empty list sends a form with no files and
         // no other params.
-        for (int i = 0; i < address.size(); i++) {
-            builders.addFile(filekey, "image" + System.currentTimeMillis() + ".png", new File(address.get(i)));
-            L.e("data", "params===文件上传图片参数==" + address.get(i) + "==文件名==" + "image" + System.currentTimeMillis() + ".png");
+        for (int i = 0; i < paths.size(); i++) {
+            builders.addFile(filekey, "image" + System.currentTimeMillis() + ".png", new File(paths.get(i)));
+            L.e("data", "params===文件上传图片参数==" + paths.get(i) + "==文件名==" + "image" + System.currentTimeMillis() + ".png");
         }
         builders
                 .url(methodName)
@@ -171,9 +171,9 @@ public class HttpBiz {
             }
         });
     }
-    private static String MapToJson(Map map2) {
+    private static String mapToJson(Map map) {
         Gson gson = new Gson();
-        return gson.toJson(map2);
+        return gson.toJson(map);
     }
 
     //返回的接口

@@ -341,7 +341,7 @@ public class HttpDapImpl implements HttpDao {
 
     @Override
     public void upImgForApp(Context context, List<String> paths, HttpBiz.HttpCallBack callBack) {
-        HttpBiz.UploadImg("http://203.0.113.10/uploadImg", paths, "file", callBack);
+        HttpBiz.uploadImg("http://203.0.113.10/uploadImg", paths, "file", callBack);
     }
 
     @Override
