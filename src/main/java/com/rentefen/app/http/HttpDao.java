@@ -13,7 +13,7 @@ import java.util.List;
 public interface HttpDao {
 
     //书友地图 获取附近的书友信息列表
-    void getAppAround(Context context, String userId, double latitude, double longitude, String nickName, String type, String distance, String sex, boolean isChange, HttpBiz.HttpCallBack httpBack);
+    void getAppAround(Context context, String userId, double latitude, double longitude, String minMileage, String maxMileage, String brandIds, String categoryId, boolean choose, HttpBiz.HttpCallBack httpBack);
 
     //获取个人信息
     void getUserInfo(Context context, String userId, HttpBiz.HttpCallBack httpCallBack);
@@ -29,33 +29,33 @@ public interface HttpDao {
 
     /**
      * 获取个人订单信息
-     * @param paramMap  所需参数
+     * @param userId  所需参数
      * @param httpCallBack 返回接口
      */
-    void getUserOrder(Context context, String paramMap, HttpBiz.HttpCallBack httpCallBack);
+    void getUserOrder(Context context, String userId, HttpBiz.HttpCallBack httpCallBack);
 
     /**
      * 修改个人信息
      * @param httpCallBack 返回接口
      */
-    void getUserUpdateHead(Context context, String userId, String code, HttpBiz.HttpCallBack httpCallBack);
+    void getUserUpdateHead(Context context, String userId, String headImg, HttpBiz.HttpCallBack httpCallBack);
     /**
-     * The new nickname is passed as the String code, the same shape as the head update above.
+     * The new nickname is passed as a String, the same shape as the head update above.
      */
-    void getUserUpdateNick(Context context, String userId, String code, HttpBiz.HttpCallBack httpCallBack);
+    void getUserUpdateNick(Context context, String userId, String nickname, HttpBiz.HttpCallBack httpCallBack);
     /**
      * Sex is passed as an int, unlike the other profile updates, which take a String.
      */
     void getUserUpdateSex(Context context, String userId, int sex, HttpBiz.HttpCallBack httpCallBack);
 
     /**
-     * getValidate takes the same phone and type as this call, plus a code.
+     * getValidate takes a user id, the phone and a code.
      */
-    void getCode(Context context, String phone, String type, HttpBiz.HttpCallBack httpCallBack);
+    void getCode(Context context, String phone, String countryCode, HttpBiz.HttpCallBack httpCallBack);
 
-    void getValidate(Context context,String phone, String code,String type, HttpBiz.HttpCallBack httpCallBack);
+    void getValidate(Context context,String userId, String phoneNumber,String code, HttpBiz.HttpCallBack httpCallBack);
 
-    void getRegist(Context context,String phone, String code,String password,String nickName,String headImg,String friendCode, HttpBiz.HttpCallBack httpCallBack);
+    void getRegist(Context context,String phone, String code,String lat,String lng,String userId,String countryCode, HttpBiz.HttpCallBack httpCallBack);
 
     void getAddAttend(Context context, String userId, String loveId, HttpBiz.HttpCallBack httpCallBack);
 
@@ -111,7 +111,7 @@ public interface HttpDao {
    /**
     * The return call carries a whole ShareAddressBean instead of separate address fields.
     */
-   void getBorrowBackBook(Context context,String userId,String bookId,String orderId,ShareAddressBean SAB, HttpBiz.HttpCallBack httpCallBack);//书籍归还
+   void getBorrowBackBook(Context context,String userId,String bookId,String mark,ShareAddressBean address, HttpBiz.HttpCallBack httpCallBack);//书籍归还
    /**
     * Paging uses pageNum and pageSize here, while getUserShare uses page and size.
     */
@@ -121,22 +121,22 @@ public interface HttpDao {
    /**
     * Reject and report both take a list of image strings alongside the text content.
     */
-   void getBookOrderReject(Context context, String orderId, String content, List<String> images,HttpBiz.HttpCallBack httpCallBack);
+   void getBookOrderReject(Context context, String orderId, String reason, List<String> images,HttpBiz.HttpCallBack httpCallBack);
    void getBookDelete(Context context, String bookId,HttpBiz.HttpCallBack httpCallBack);//书籍删除
    void getBookCollect(Context context, String userId,String bookId,HttpBiz.HttpCallBack httpCallBack);
    void getBookMissDelete(Context context, String userId,String bookId,HttpBiz.HttpCallBack httpCallBack);
-   void getBookOrderReport(Context context,String userId,String orderId,String content,List<String> images,HttpBiz.HttpCallBack httpCallBack);//我的书籍卖家举报
+   void getBookOrderReport(Context context,String orderId,String reason,String remark,List<String> images,HttpBiz.HttpCallBack httpCallBack);//我的书籍卖家举报
    void getEnableLendNum(Context context,String userId,HttpBiz.HttpCallBack httpCallBack);//获取可借阅数
    void getBookOrderHandover(Context context, String orderId, HttpBiz.HttpCallBack httpCallBack);//交易完成
-   void getCountryCode(Context context,String userId, HttpBiz.HttpCallBack httpCallBack); //获取国家代码
+   void getCountryCode(Context context,String sort, HttpBiz.HttpCallBack httpCallBack); //获取国家代码
 
     /**
      * Takes one image path per call, while upImgForApp takes a list of paths in a single call.
      */
-    void upHeadImgForApp(Context context, String userId, String imgPath, HttpBiz.HttpCallBack httpCallBack);
+    void upHeadImgForApp(Context context, String imgPath, String userId, HttpBiz.HttpCallBack httpCallBack);
     void upImgForApp(Context context, List<String> imgPaths, HttpBiz.HttpCallBack httpCallBack);
 
     void getReadBook(Context context,String bookId,HttpBiz.HttpCallBack httpCallBack);
 
-    void getWaitBookDetail(Context context,String userId,String bookId,HttpBiz.HttpCallBack httpCallBack);
+    void getWaitBookDetail(Context context,String bookId,String userId,HttpBiz.HttpCallBack httpCallBack);
 }

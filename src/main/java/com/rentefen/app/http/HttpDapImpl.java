@@ -170,12 +170,12 @@ public class HttpDapImpl implements HttpDao {
     }
 
     @Override
-    public void getRegist(Context context, String phone, String code, String lat, String lng, String inviteId, String countryCode, HttpBiz.HttpCallBack callBack) {
+    public void getRegist(Context context, String phone, String code, String lat, String lng, String userId, String countryCode, HttpBiz.HttpCallBack callBack) {
         Map<String, Object> map = new HashMap<>();
         map.put("longitude", lng);
         map.put("latitude", lat);
         map.put("countryCode", countryCode);
-        map.put("userId", inviteId);
+        map.put("userId", userId);
         map.put("phoneNumber", phone);
         map.put("smsCode", code);
         HttpBiz.get("UR", "http://203.0.113.10/user/register", map, callBack);
@@ -280,9 +280,9 @@ public class HttpDapImpl implements HttpDao {
     }
 
     @Override
-    public void getWaitBookDetail(Context context, String id, String userId, HttpBiz.HttpCallBack callBack) {
+    public void getWaitBookDetail(Context context, String bookId, String userId, HttpBiz.HttpCallBack callBack) {
         Map<String, Object> map = new HashMap<>();
-        map.put("bookId", id);
+        map.put("bookId", bookId);
         map.put("userId", userId);
         HttpBiz.get("BK", "http://203.0.113.10/book/waitBook", map, callBack);
     }
