@@ -9,7 +9,7 @@ public interface SuccessfulAndFaildCallBack<T> {
     void successful(T t);
 
     // 失败回调
-    void fail(Exception errStr);
+    void fail(Exception e);
 
 
 }

@@ -22,9 +22,9 @@ public abstract class SuccessfulAndFaildCallBackProxy<T> implements SuccessfulAn
     }
 
     @Override
-    public void fail(Exception errStr) {
+    public void fail(Exception e) {
         if (presenter.viewIsExist()){
-                err(errStr);
+                err(e);
         }
     }
 
