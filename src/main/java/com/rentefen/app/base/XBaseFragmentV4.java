@@ -166,7 +166,7 @@ public abstract class XBaseFragmentV4<T extends XBasePresenter> extends Fragment
             public void run() {
                 if (waitDialog == null || !waitDialog.isShowing()) {
                     waitDialog = new ProgressDialog(getActivity());
-                    waitDialog.setProgressStyle(0);
+                    waitDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     waitDialog.setCanceledOnTouchOutside(false);
 
                     ImageView imageView = new ImageView(getActivity());
