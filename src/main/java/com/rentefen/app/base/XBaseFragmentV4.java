@@ -172,9 +172,9 @@ public abstract class XBaseFragmentV4<T extends XBasePresenter> extends Fragment
                     ImageView imageView = new ImageView(getActivity());
                     imageView.setLayoutParams(new ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                             android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
-                    Animation mRotatetwo = AnimationUtils.loadAnimation(getActivity(), R.anim.loading_rotate);
-                    imageView.startAnimation(mRotatetwo);
-                    mRotatetwo.start();
+                    Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.loading_rotate);
+                    imageView.startAnimation(rotateAnimation);
+                    rotateAnimation.start();
                     imageView.setImageResource(R.drawable.loading);
                     waitDialog.show();
                     waitDialog.setContentView(imageView);
