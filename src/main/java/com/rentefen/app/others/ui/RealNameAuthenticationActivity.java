@@ -86,8 +86,7 @@ public class RealNameAuthenticationActivity extends XBaseActivity<RealNameAuthen
         map.put("userId", mUserId);
         map.put("idNo", mNameId);
         map.put("name", mName);
-        String mapToJson = GsonUtil.mapToJson(map);
-        return mapToJson;
+        return GsonUtil.mapToJson(map);
     }
 
     //获取请求的时间戳
@@ -99,8 +98,7 @@ public class RealNameAuthenticationActivity extends XBaseActivity<RealNameAuthen
     //获取请求的字符串
     @Override
     public String getcipher() {
-        String encryption = EncryptionUtils.getEncryption("UR", getJson(), "" + timeStamp());
-        return encryption;
+        return EncryptionUtils.getEncryption("UR", getJson(), "" + timeStamp());
     }
 
     //请求成功的回调
