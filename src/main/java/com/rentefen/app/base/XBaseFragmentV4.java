@@ -166,15 +166,15 @@ public abstract class XBaseFragmentV4<T extends XBasePresenter> extends Fragment
             public void run() {
                 if (waitDialog == null || !waitDialog.isShowing()) {
                     waitDialog = new ProgressDialog(getActivity());
-                    waitDialog.setProgressStyle(0);
+                    waitDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     waitDialog.setCanceledOnTouchOutside(false);
 
                     ImageView imageView = new ImageView(getActivity());
                     imageView.setLayoutParams(new ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                             android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
-                    Animation mRotatetwo = AnimationUtils.loadAnimation(getActivity(), R.anim.loading_rotate);
-                    imageView.startAnimation(mRotatetwo);
-                    mRotatetwo.start();
+                    Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.loading_rotate);
+                    imageView.startAnimation(rotateAnimation);
+                    rotateAnimation.start();
                     imageView.setImageResource(R.drawable.loading);
                     waitDialog.show();
                     waitDialog.setContentView(imageView);

@@ -81,7 +81,7 @@ public class PhoneVerificationActivity extends XBaseActivity {
     @Bind(R.id.civ_phone_verification_logo)
     CircleImageView mCirPhoneVerficationLogo;
     private String mIconurl;
-    private CountDownTimerUtils mMCountDownTimerUtils;
+    private CountDownTimerUtils mCountDownTimerUtils;
     private ArrayAdapter<String> adapter;
     UserBean userBean;
     private String mName;
@@ -115,7 +115,7 @@ public class PhoneVerificationActivity extends XBaseActivity {
         mIsgoRealNameAuthenticationActivity = getIntent().getIntExtra("isgoRealNameAuthenticationActivity", 0);
 
         //设置60秒后改变发送验证码的button状态
-        mMCountDownTimerUtils = new CountDownTimerUtils(mTvGetcode, 60000, 1000);
+        mCountDownTimerUtils = new CountDownTimerUtils(mTvGetcode, 60000, 1000);
         // The clear icon shows only while the field has text. INVISIBLE keeps its space, so the
         // row does not shift.
         mEtPhone.addTextChangedListener(new TextWatcher() {
@@ -189,7 +189,7 @@ public class PhoneVerificationActivity extends XBaseActivity {
      * Shows the progress dialog. The reply comes back through backSuccessHttp under the userInfo
      * case.
      */
-    private void ToGetUserInfo(String id) {
+    private void toGetUserInfo(String id) {
         startProgressDialog();
         httpDao.getUserInfo(PhoneVerificationActivity.this, id, PhoneVerificationActivity.this);
     }
@@ -208,7 +208,7 @@ public class PhoneVerificationActivity extends XBaseActivity {
                 // user on this screen.
                 if (loginBean.getCode().equals("SUCCESS")) {
                     String id = loginBean.getUser().getId();
-                    ToGetUserInfo(id);
+                    toGetUserInfo(id);
                     SPutils.putTotalData(PhoneVerificationActivity.this, "USERDATA", "id", id);
                     return;
                 }
@@ -284,7 +284,7 @@ public class PhoneVerificationActivity extends XBaseActivity {
                 }
                 // The countdown starts as soon as the request is sent. The current country code
                 // mCode goes with the phone number.
-                mMCountDownTimerUtils.start();
+                mCountDownTimerUtils.start();
                 httpDao.getCode(PhoneVerificationActivity.this, phone, mCode, PhoneVerificationActivity.this);
                 break;
             case R.id.login_btn:
@@ -348,7 +348,7 @@ public class PhoneVerificationActivity extends XBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        if ((resultCode == 2) && (requestCode == PHONE_REQUESTCODE)) {
+        if ((resultCode == CountryChoiceActivity.RESULT_COUNTRY) && (requestCode == PHONE_REQUESTCODE)) {
             // mCode holds the code without "+". The "+" is added only for display.
             mCode = data.getStringExtra("code");
             L.i("tag", "phone code  =  " + mCode);
