@@ -193,7 +193,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         mToolbarTitleTv.setText("书籍详情");
         // This local shadows the field. The field mUserId is filled only by getJson, and the later
         // order and want-list requests read the field.
-        String mUserId = (String) SPutils.getTotalData(this, "USERDATA", "id", "");
+        String mUserId = SPutils.getTotalData(this, "USERDATA", "id", "");
         // finish() does not return from this method, so the steps below still run and the load
         // request is still sent.
         if (TextUtils.isEmpty(mUserId)) {
@@ -205,9 +205,9 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         startProgressDialog();
         // Profile address and coordinates act as fallbacks. Non-empty values saved under
         // BAIDUMAPDATA from the map screen replace them later.
-        mMyselfAddress = (String) SPutils.getTotalData(this, "USERDATA", "address", "");
-        mMyselfCurrentLat = (String) SPutils.getTotalData(this, "USERDATA", "mCurrentLat", "");
-        mMyselfCurrentLon = (String) SPutils.getTotalData(this, "USERDATA", "mCurrentLon", "");
+        mMyselfAddress = SPutils.getTotalData(this, "USERDATA", "address", "");
+        mMyselfCurrentLat = SPutils.getTotalData(this, "USERDATA", "mCurrentLat", "");
+        mMyselfCurrentLon = SPutils.getTotalData(this, "USERDATA", "mCurrentLon", "");
 
         presenter.loadData();
     }
@@ -222,7 +222,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
     @Override
     public String getJson() {
         // Re-reads the id on every call and stores it in the field, which later requests reuse.
-        mUserId = (String) SPutils.getTotalData(this, "USERDATA", "id", "");
+        mUserId = SPutils.getTotalData(this, "USERDATA", "id", "");
         mapBookDetail.put("userId", mUserId);
         mapBookDetail.put("id", mBeforeBookId);
         String mapToJson = GsonUtil.mapToJson(mapBookDetail);
@@ -357,8 +357,8 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         }
 
         //拿出存储在地图中的正在编辑的修改的地址
-        String mCurrentLat1 = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mCurrentLat", "");
-        String mCurrentLon1 = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mCurrentLon", "");
+        String mCurrentLat1 = SPutils.getTotalData(this, "BAIDUMAPDATA", "mCurrentLat", "");
+        String mCurrentLon1 = SPutils.getTotalData(this, "BAIDUMAPDATA", "mCurrentLon", "");
         // If either map value is set, both are taken from the map store, even when one of them is
         // empty.
         if (!TextUtils.isEmpty(mCurrentLat1) || !TextUtils.isEmpty(mCurrentLon1)) {
@@ -379,7 +379,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
                     "Double.valueOf(mBookLatitude) = " + Double.valueOf(mBookLatitude));
         }
         L.i("tag", "distance = " + distance);
-        String address = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mFormatAddress", "");
+        String address = SPutils.getTotalData(this, "BAIDUMAPDATA", "mFormatAddress", "");
         L.i("tag", "address = " + address);
         // The map-picked formatted address wins over the profile address.
         if (TextUtils.isEmpty(address)) {
@@ -466,12 +466,12 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
             @Override
             public void onClick(View view) {
                 ShareAddressBean mShareAddressBean = new ShareAddressBean();
-                String mCurrentLat = (String) SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mCurrentLat", "");
-                String mCurrentLon = (String) SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mCurrentLon", "");
-                String address = (String) SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mFormatAddress", "");
-                String mProvince = (String) SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mProvince", "");
-                String mCity = (String) SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mCity", "");
-                String mMDistrict = (String) SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mMDistrict", "");
+                String mCurrentLat = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mCurrentLat", "");
+                String mCurrentLon = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mCurrentLon", "");
+                String address = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mFormatAddress", "");
+                String mProvince = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mProvince", "");
+                String mCity = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mCity", "");
+                String mMDistrict = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mMDistrict", "");
                 if (!TextUtils.isEmpty(mCurrentLat) || !TextUtils.isEmpty(mCurrentLon)) {
                     mMyselfCurrentLat = mCurrentLat;
                     mMyselfCurrentLon = mCurrentLon;
@@ -485,17 +485,17 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
                 if (!TextUtils.isEmpty(mProvince)) {
                     mShareAddressBean.setProvince(mProvince);
                 } else {
-                    mShareAddressBean.setProvince((String) SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "province", ""));
+                    mShareAddressBean.setProvince(SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "province", ""));
                 }
                 if (!TextUtils.isEmpty(mCity)) {
                     mShareAddressBean.setCity(mCity);
                 } else {
-                    mShareAddressBean.setCity((String) SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "city", ""));
+                    mShareAddressBean.setCity(SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "city", ""));
                 }
                 if (!TextUtils.isEmpty(mMDistrict)) {
                     mShareAddressBean.setDistrict(mMDistrict);
                 } else {
-                    mShareAddressBean.setDistrict((String) SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "mDistrict", ""));
+                    mShareAddressBean.setDistrict(SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "mDistrict", ""));
                 }
 
 
@@ -577,8 +577,8 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
                 } else if (mBorrowStatus == 1) {
                     //立即借阅
 
-                    String vipFlag = (String) SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "vipFlag", "");
-                    String phoneNumber = (String) SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "phoneNumber", "");
+                    String vipFlag = SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "vipFlag", "");
+                    String phoneNumber = SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "phoneNumber", "");
                     L.i("tag", "vipFlag = " + vipFlag + "   , phoneNumber = " + phoneNumber);
                     boolean isphone = CommonUtils.isphone(phoneNumber);
                     //判断有没有手机
@@ -646,12 +646,12 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         // Error code 200 parses the param into NowBorrowBean and opens the popup; other codes
         // toast msg; network errors are only logged.
         ShareAddressBean mShareAddressBean = new ShareAddressBean();
-        String mCurrentLat = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mCurrentLat", "");
-        String mCurrentLon = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mCurrentLon", "");
-        String address = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mFormatAddress", "");
-        String mProvince = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mProvince", "");
-        String mCity = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mCity", "");
-        String mMDistrict = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mMDistrict", "");
+        String mCurrentLat = SPutils.getTotalData(this, "BAIDUMAPDATA", "mCurrentLat", "");
+        String mCurrentLon = SPutils.getTotalData(this, "BAIDUMAPDATA", "mCurrentLon", "");
+        String address = SPutils.getTotalData(this, "BAIDUMAPDATA", "mFormatAddress", "");
+        String mProvince = SPutils.getTotalData(this, "BAIDUMAPDATA", "mProvince", "");
+        String mCity = SPutils.getTotalData(this, "BAIDUMAPDATA", "mCity", "");
+        String mMDistrict = SPutils.getTotalData(this, "BAIDUMAPDATA", "mMDistrict", "");
         if (!TextUtils.isEmpty(mCurrentLat) || !TextUtils.isEmpty(mCurrentLon)) {
             mMyselfCurrentLat = mCurrentLat;
             mMyselfCurrentLon = mCurrentLon;
@@ -665,17 +665,17 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         if (!TextUtils.isEmpty(mProvince)) {
             mShareAddressBean.setProvince(mProvince);
         } else {
-            mShareAddressBean.setProvince((String) SPutils.getTotalData(this, "USERDATA", "province", ""));
+            mShareAddressBean.setProvince(SPutils.getTotalData(this, "USERDATA", "province", ""));
         }
         if (!TextUtils.isEmpty(mCity)) {
             mShareAddressBean.setCity(mCity);
         } else {
-            mShareAddressBean.setCity((String) SPutils.getTotalData(this, "USERDATA", "city", ""));
+            mShareAddressBean.setCity(SPutils.getTotalData(this, "USERDATA", "city", ""));
         }
         if (!TextUtils.isEmpty(mMDistrict)) {
             mShareAddressBean.setDistrict(mMDistrict);
         } else {
-            mShareAddressBean.setDistrict((String) SPutils.getTotalData(this, "USERDATA", "mDistrict", ""));
+            mShareAddressBean.setDistrict(SPutils.getTotalData(this, "USERDATA", "mDistrict", ""));
         }
         Map<String, Object> mapBorrow = new LinkedHashMap<>();
         // A fresh timestamp per request, sent with the params and fed into the cipher.

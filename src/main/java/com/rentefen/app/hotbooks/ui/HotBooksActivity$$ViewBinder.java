@@ -1,31 +1,26 @@
 package com.rentefen.app.hotbooks.ui;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.rentefen.app.R;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 public class HotBooksActivity$$ViewBinder<T extends HotBooksActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
-      View view = (View) finder.findRequiredView(source, R.id.hot_book_list, "field 'mRecyclerView'");
-      target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.hot_book_list, "field 'mRecyclerView'");
-      View view1 = (View) finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'mToolbarTitleTv'");
-      target.mToolbarTitleTv = (TextView) finder.castView(view1, R.id.toolbar_title_tv, "field 'mToolbarTitleTv'");
-      View view2 = (View) finder.findRequiredView(source, R.id.toolbar_right_img, "field 'mToolbarRightImg'");
-      target.mToolbarRightImg = (ImageView) finder.castView(view2, R.id.toolbar_right_img, "field 'mToolbarRightImg'");
-      View view3 = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-      target.mToolbar = (Toolbar) finder.castView(view3, R.id.toolbar, "field 'mToolbar'");
-      View view4 = (View) finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+      View view = finder.findRequiredView(source, R.id.hot_book_list, "field 'mRecyclerView'");
+      target.mRecyclerView = finder.castView(view, R.id.hot_book_list, "field 'mRecyclerView'");
+      View view1 = finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'mToolbarTitleTv'");
+      target.mToolbarTitleTv = finder.castView(view1, R.id.toolbar_title_tv, "field 'mToolbarTitleTv'");
+      View view2 = finder.findRequiredView(source, R.id.toolbar_right_img, "field 'mToolbarRightImg'");
+      target.mToolbarRightImg = finder.castView(view2, R.id.toolbar_right_img, "field 'mToolbarRightImg'");
+      View view3 = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+      target.mToolbar = finder.castView(view3, R.id.toolbar, "field 'mToolbar'");
+      View view4 = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
       // castView checks that the found view really is a TwinklingRefreshLayout before assigning
       // it.
-      target.mSwipeRefreshLayout = (TwinklingRefreshLayout) finder.castView(view4, R.id.swipeRefreshLayout,
+      target.mSwipeRefreshLayout = finder.castView(view4, R.id.swipeRefreshLayout,
               "field 'mSwipeRefreshLayout'");
   }
 

@@ -1,9 +1,6 @@
 package com.rentefen.app.hotbooks.ui;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,14 +9,14 @@ import com.rentefen.app.R;
 public class ReadBookFoodActivity$$ViewBinder<T extends ReadBookFoodActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
-      View view = (View) finder.findRequiredView(source, R.id.rcv_read_food, "field 'mRcvReadFood'");
-      target.mRcvReadFood = (RecyclerView) finder.castView(view, R.id.rcv_read_food, "field 'mRcvReadFood'");
-      View view1 = (View) finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'mTvTitle'");
-      target.mTvTitle = (TextView) finder.castView(view1, R.id.toolbar_title_tv, "field 'mTvTitle'");
-      View view2 = (View) finder.findRequiredView(source, R.id.activity_empty, "field 'mLlEmpty'");
-      target.mLlEmpty = (LinearLayout) finder.castView(view2, R.id.activity_empty, "field 'mLlEmpty'");
-      View view3 = (View) finder.findRequiredView(source, R.id.activity_tv_empty, "field 'mTvEmpty'");
-      target.mTvEmpty = (TextView) finder.castView(view3, R.id.activity_tv_empty, "field 'mTvEmpty'");
+      View view = finder.findRequiredView(source, R.id.rcv_read_food, "field 'mRcvReadFood'");
+      target.mRcvReadFood = finder.castView(view, R.id.rcv_read_food, "field 'mRcvReadFood'");
+      View view1 = finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'mTvTitle'");
+      target.mTvTitle = finder.castView(view1, R.id.toolbar_title_tv, "field 'mTvTitle'");
+      View view2 = finder.findRequiredView(source, R.id.activity_empty, "field 'mLlEmpty'");
+      target.mLlEmpty = finder.castView(view2, R.id.activity_empty, "field 'mLlEmpty'");
+      View view3 = finder.findRequiredView(source, R.id.activity_tv_empty, "field 'mTvEmpty'");
+      target.mTvEmpty = finder.castView(view3, R.id.activity_tv_empty, "field 'mTvEmpty'");
   }
 
   @Override
