@@ -150,8 +150,7 @@ public class BookDetailSelfpickupActivity extends XBaseActivity implements EasyP
                 if (pickUpBean == null) {
                     return;
                 }
-                String phoneNum = pickUpBean.getBookOrder().getDeliveryPhone();
-                numPhone = phoneNum;
+                numPhone = pickUpBean.getBookOrder().getDeliveryPhone();
                 // EasyPermissions goes straight to onPermissionsGranted when the permission is
                 // already held. Otherwise the system prompt is shown first.
                 checkPerm();

@@ -225,8 +225,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         mUserId = SPutils.getTotalData(this, "USERDATA", "id", "");
         mapBookDetail.put("userId", mUserId);
         mapBookDetail.put("id", mBeforeBookId);
-        String mapToJson = GsonUtil.mapToJson(mapBookDetail);
-        return mapToJson;
+        return GsonUtil.mapToJson(mapBookDetail);
     }
 
     @Override
@@ -237,8 +236,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
     @Override
     public String getcipher() {
         // Signs the same JSON that getJson returns, together with the fixed mTime.
-        String encryption = EncryptionUtils.getEncryption("BK", getJson(), timeStamp() + "");
-        return encryption;
+        return EncryptionUtils.getEncryption("BK", getJson(), timeStamp() + "");
     }
 
     @Override

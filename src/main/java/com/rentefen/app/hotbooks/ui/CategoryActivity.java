@@ -195,8 +195,7 @@ public class CategoryActivity extends XBaseActivity<CategoryPresenter> implement
         map.put("rows",10 );
         map.put("page",PAGE );
         L.i("tag","getJson  PAGE == "+PAGE);
-        String mapToJson = GsonUtil.mapToJson(map);
-        return mapToJson;
+        return GsonUtil.mapToJson(map);
     }
 
     @Override
@@ -209,9 +208,7 @@ public class CategoryActivity extends XBaseActivity<CategoryPresenter> implement
 
         // Signs the JSON rebuilt from the current PAGE together with the fixed "BK" key and the
         // timestamp set in initViews.
-        String encryption = EncryptionUtils.getEncryption("BK",getJson(),""+timeStamp());
-
-        return encryption;
+        return EncryptionUtils.getEncryption("BK",getJson(),""+timeStamp());
     }
 
     @Override

@@ -195,8 +195,7 @@ public class HotBooksActivity extends XBaseActivity<HotBookPresenter> implements
         map.put("rows", 10);
         map.put("page", PAGE);
         L.i("tag", "getJson  PAGE == " + PAGE);
-        final String json = GsonUtil.mapToJson(map);
-        return json;
+        return GsonUtil.mapToJson(map);
     }
 
 
@@ -209,8 +208,7 @@ public class HotBooksActivity extends XBaseActivity<HotBookPresenter> implements
     public String getcipher() {
         // Calls getJson again, which rewrites the same keys, so the signed payload always carries
         // the current PAGE.
-        String encryption = EncryptionUtils.getEncryption("BK", getJson(), timeStamp() + "");
-        return encryption;
+        return EncryptionUtils.getEncryption("BK", getJson(), timeStamp() + "");
     }
 
     @Override

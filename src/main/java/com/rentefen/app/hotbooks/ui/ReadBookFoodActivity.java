@@ -139,9 +139,7 @@ public class ReadBookFoodActivity extends XBaseActivity<ReadBookFoodPresenter> i
     @Override
     public String getJson() {
         map.put("bookId", mBookId);
-        final String json = GsonUtil.mapToJson(map);
-
-        return json;
+        return GsonUtil.mapToJson(map);
     }
 
 
@@ -152,8 +150,7 @@ public class ReadBookFoodActivity extends XBaseActivity<ReadBookFoodPresenter> i
 
     @Override
     public String getcipher() {
-        String encryption = EncryptionUtils.getEncryption("BK", getJson(), timeStamp() + "");
-        return encryption;
+        return EncryptionUtils.getEncryption("BK", getJson(), timeStamp() + "");
     }
 
     @Override
