@@ -68,8 +68,8 @@ public class BookDetailsActivity$$ViewBinder<T extends com.rentefen.app.hotbooks
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_book_detail_content, "field 'mtvBookDetailContent'");
-    target.mtvBookDetailContent = finder.castView(view, R.id.tv_book_detail_content, "field 'mtvBookDetailContent'");
+    view = finder.findRequiredView(source, R.id.tv_book_detail_content, "field 'mTvBookDetailContent'");
+    target.mTvBookDetailContent = finder.castView(view, R.id.tv_book_detail_content, "field 'mTvBookDetailContent'");
     view = finder.findRequiredView(source, R.id.tv_bookdetail_introduction_content, "field 'mTvBookdetailIntroductionContent'");
     target.mTvBookdetailIntroductionContent = finder.castView(view, R.id.tv_bookdetail_introduction_content, "field 'mTvBookdetailIntroductionContent'");
     view = finder.findRequiredView(source, R.id.tv_book_detail_introduction, "field 'mTvBookDetailIntroduction'");
@@ -149,7 +149,7 @@ public class BookDetailsActivity$$ViewBinder<T extends com.rentefen.app.hotbooks
     target.mTvBookdetailLook = null;
     target.mBookdetailUserName = null;
     target.mIvBookdetailFous = null;
-    target.mtvBookDetailContent = null;
+    target.mTvBookDetailContent = null;
     target.mTvBookdetailIntroductionContent = null;
     target.mTvBookDetailIntroduction = null;
     target.mLineBookDetailIntroduction = null;

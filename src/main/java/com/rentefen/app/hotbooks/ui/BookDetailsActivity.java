@@ -63,7 +63,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
     @Bind(R.id.iv_book_detai_logo)
     ImageView mIvBookDetaiLogo;
     @Bind(R.id.tv_book_detail_content)
-    TextView mtvBookDetailContent;
+    TextView mTvBookDetailContent;
     @Bind(R.id.tv_bookdetail_introduction_content)
     TextView mTvBookdetailIntroductionContent;
     @Bind(R.id.tv_bookdetail_name)
@@ -168,7 +168,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
     private int mSupportFreight;
     private Map<String, Object> mapFous = new LinkedHashMap<>();
     private TextView mDistance;
-    private TextView mMMyPosition;
+    private TextView mMyPosition;
     private TextView mTvTakeBook;
     /**
      * Delivery payment type sent to helpGo. The existing comments mark 4 as privilege card and 3
@@ -180,7 +180,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
      * 1 is self pickup (the default) and 2 is platform delivery. The radio group sets it and the
      * commit button reads it.
      */
-    private int flag = 1;
+    private int receiveWay = 1;
 
     @Override
     protected int getContentId() {
@@ -252,7 +252,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         mTvBookdetailLook.setText(mBookInfo.getReadUserNum() + "");
         mBookdetailUserName.setText(mBookInfo.getCreateUser().getNickName());
         // The two tab characters indent the first line of the paragraph.
-        mtvBookDetailContent.setText("\t\t" + mBookInfo.getWishes());
+        mTvBookDetailContent.setText("\t\t" + mBookInfo.getWishes());
         mTvBookdetailIntroductionContent.setText("\t\t" + mBookInfo.getIntro());
         mTvZhuzhe.setText(mBookInfo.getAuthor());
         mTvYizhe.setText(mBookInfo.getTranslator());
@@ -335,7 +335,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         //添加pop窗口关闭事件
         popupWindow.setOnDismissListener(new popupDismissListener());
         final TextView mTakePosition = (TextView) popupWindowView.findViewById(R.id.tv_borrow_take_position);
-        mMMyPosition = (TextView) popupWindowView.findViewById(R.id.tv_my_position);
+        mMyPosition = (TextView) popupWindowView.findViewById(R.id.tv_my_position);
         mDistance = (TextView) popupWindowView.findViewById(R.id.tv_borrow_distance);
         TextView mDay = (TextView) popupWindowView.findViewById(R.id.tv_borrow_day);
         TextView mMyPositionImage = (TextView) popupWindowView.findViewById(R.id.tv_my_position_image);
@@ -381,9 +381,9 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         L.i("tag", "address = " + address);
         // The map-picked formatted address wins over the profile address.
         if (TextUtils.isEmpty(address)) {
-            mMMyPosition.setText("我的位置:" + mMyselfAddress);
+            mMyPosition.setText("我的位置:" + mMyselfAddress);
         } else {
-            mMMyPosition.setText("我的位置:" + address);
+            mMyPosition.setText("我的位置:" + address);
         }
 
         mDistance.setText(distance + "");
@@ -418,12 +418,12 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         // shown as zero, then paid freight.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                if (i == rbHelp.getId()) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                if (checkedId == rbHelp.getId()) {
                     rbHelp.setTextColor(getResources().getColor(R.color.white));
                     rbPickUp.setTextColor(getResources().getColor(R.color.red));
                     mTvTakeBook.setVisibility(View.INVISIBLE);
-                    flag = 2;
+                    receiveWay = 2;
                     L.i("tag", "nowBorrowBean.getOwnSpecialCard() = " + nowBorrowBean.getOwnSpecialCard());
                     L.i("tag", "nowBorrowBean.getOwnStamps() = " + nowBorrowBean.getOwnStamps());
                     L.i("tag", "nowBorrowBean.getXtFreight() = " + nowBorrowBean.getXtFreight());
@@ -446,10 +446,10 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
                         tradeType = 2;
                     }
 
-                } else if (i == rbPickUp.getId()) {
+                } else if (checkedId == rbPickUp.getId()) {
                     rbPickUp.setTextColor(getResources().getColor(R.color.white));
                     rbHelp.setTextColor(getResources().getColor(R.color.red));
-                    flag = 1;
+                    receiveWay = 1;
                     mRlPrivilegeCard.setVisibility(View.GONE);
                     mLlBorrowMoney.setVisibility(View.GONE);
                     mTvTakeBook.setVisibility(View.VISIBLE);
@@ -469,7 +469,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
                 String address = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mFormatAddress", "");
                 String mProvince = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mProvince", "");
                 String mCity = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mCity", "");
-                String mMDistrict = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mMDistrict", "");
+                String mDistrict = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mMDistrict", "");
                 if (!TextUtils.isEmpty(mCurrentLat) || !TextUtils.isEmpty(mCurrentLon)) {
                     mMyselfCurrentLat = mCurrentLat;
                     mMyselfCurrentLon = mCurrentLon;
@@ -490,8 +490,8 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
                 } else {
                     mShareAddressBean.setCity(SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "city", ""));
                 }
-                if (!TextUtils.isEmpty(mMDistrict)) {
-                    mShareAddressBean.setDistrict(mMDistrict);
+                if (!TextUtils.isEmpty(mDistrict)) {
+                    mShareAddressBean.setDistrict(mDistrict);
                 } else {
                     mShareAddressBean.setDistrict(SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "mDistrict", ""));
                 }
@@ -499,7 +499,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
 
                 // pickUp and helpGo close this dialog in their callbacks.
                 startProgressDialog();
-                if (flag == 1) {
+                if (receiveWay == 1) {
                     //自取订单
                     pickUp(mShareAddressBean);
                 } else {
@@ -518,7 +518,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         // and mCurrentLat. The labels updated here belong to the popup already closed; initBorrow
         // then checks the order again and opens a fresh popup.
         if (requestCode == 100 && resultCode == 100) {
-            mMMyPosition.setText("我的位置:" + data.getStringExtra("mFormatAddress"));
+            mMyPosition.setText("我的位置:" + data.getStringExtra("mFormatAddress"));
             // Without a book address the distance stays empty, as in initPopuWindows.
             String distance = "";
             if (!TextUtils.isEmpty(mBookLongitude) && !TextUtils.isEmpty(mBookLatitude)) {
@@ -603,7 +603,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
                 // attendId stays null until the details load, so clicks before that do nothing.
                 if (attendId != null) {
                     if (mKeeping) {
-                        canclekFous(attendId);
+                        cancelFous(attendId);
                     } else {
                         clickFous(attendId);
                     }
@@ -649,7 +649,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         String address = SPutils.getTotalData(this, "BAIDUMAPDATA", "mFormatAddress", "");
         String mProvince = SPutils.getTotalData(this, "BAIDUMAPDATA", "mProvince", "");
         String mCity = SPutils.getTotalData(this, "BAIDUMAPDATA", "mCity", "");
-        String mMDistrict = SPutils.getTotalData(this, "BAIDUMAPDATA", "mMDistrict", "");
+        String mDistrict = SPutils.getTotalData(this, "BAIDUMAPDATA", "mMDistrict", "");
         if (!TextUtils.isEmpty(mCurrentLat) || !TextUtils.isEmpty(mCurrentLon)) {
             mMyselfCurrentLat = mCurrentLat;
             mMyselfCurrentLon = mCurrentLon;
@@ -670,8 +670,8 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         } else {
             mShareAddressBean.setCity(SPutils.getTotalData(this, "USERDATA", "city", ""));
         }
-        if (!TextUtils.isEmpty(mMDistrict)) {
-            mShareAddressBean.setDistrict(mMDistrict);
+        if (!TextUtils.isEmpty(mDistrict)) {
+            mShareAddressBean.setDistrict(mDistrict);
         } else {
             mShareAddressBean.setDistrict(SPutils.getTotalData(this, "USERDATA", "mDistrict", ""));
         }
@@ -746,7 +746,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
     /**
      * 取消关注
      */
-    private void canclekFous(String attendId) {
+    private void cancelFous(String attendId) {
 
         // Mirror of clickFous: unfollows, then reloads so mKeeping matches.
         CommonNetUtils.clickFocus(this, "http://203.0.113.10/user/cancelAttent", "UR", attendId, new SuccessfulAndFaildCallBack<String>() {
