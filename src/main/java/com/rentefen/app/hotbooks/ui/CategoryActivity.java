@@ -63,12 +63,12 @@ public class CategoryActivity extends XBaseActivity<CategoryPresenter> implement
      */
     private String mTime;
     private  String mBookId;
-    private String mMCategoryId;
+    private String mCategoryId;
     /**
      * Page number starting at 1. Refresh resets it to 1 and load-more advances it before the
      * request, so getJson always sends the page being fetched.
      */
-    private int PAGE = 1;
+    private int page = 1;
     /**
      * The adapter's backing list. It is only cleared or appended and never reassigned, because the
      * adapter keeps this reference.
@@ -86,7 +86,7 @@ public class CategoryActivity extends XBaseActivity<CategoryPresenter> implement
         mToolbarTitleTv.setText("HOT书单");
         initRefreshTitle();
         mTime = getTime();
-        mMCategoryId = getIntent().getStringExtra("mCategoryId");
+        mCategoryId = getIntent().getStringExtra("mCategoryId");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mListAdapter = new CommonAdapter<CategoryHotBookBean.BookInfoBean>(this, R.layout.item_search_book, dataList) {
             @Override
@@ -144,7 +144,7 @@ public class CategoryActivity extends XBaseActivity<CategoryPresenter> implement
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Old rows are dropped before reloading because successFul appends to dataList
                 // rather than replacing it.
-                PAGE = 1;
+                page = 1;
                 dataList.clear();
                 mListAdapter.notifyDataSetChanged();
                 mSwipeRefreshLayout.setEnableLoadmore(true);
@@ -153,7 +153,7 @@ public class CategoryActivity extends XBaseActivity<CategoryPresenter> implement
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                PAGE++;
+                page++;
                 presenter.loadData();
             }
         });
@@ -174,7 +174,7 @@ public class CategoryActivity extends XBaseActivity<CategoryPresenter> implement
         // Views must be bound before LoadSir wraps mSwipeRefreshLayout below.
         ButterKnife.bind(this);
        // The refresh layout becomes the area that shows the loading, empty or error views. Reload
-       // repeats the request for the current PAGE.
+       // repeats the request for the current page.
        loadService = LoadSir.getDefault().register(mSwipeRefreshLayout, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -188,13 +188,13 @@ public class CategoryActivity extends XBaseActivity<CategoryPresenter> implement
     public String getJson() {
         String mUserId = SPutils.getTotalData(this, "USERDATA", "id", "");
         map.put("userId",mUserId );
-        map.put("bookTypeId",mMCategoryId);
+        map.put("bookTypeId",mCategoryId);
         map.put("brand","" );
         // Page size. successFul treats a page with fewer than 10 rows as the last one, so both
         // numbers must change together.
         map.put("rows",10 );
-        map.put("page",PAGE );
-        L.i("tag","getJson  PAGE == "+PAGE);
+        map.put("page",page );
+        L.i("tag","getJson  PAGE == "+page);
         return GsonUtil.mapToJson(map);
     }
 
@@ -206,7 +206,7 @@ public class CategoryActivity extends XBaseActivity<CategoryPresenter> implement
     @Override
     public String getcipher() {
 
-        // Signs the JSON rebuilt from the current PAGE together with the fixed "BK" key and the
+        // Signs the JSON rebuilt from the current page together with the fixed "BK" key and the
         // timestamp set in initViews.
         return EncryptionUtils.getEncryption("BK",getJson(),""+timeStamp());
     }

@@ -69,7 +69,7 @@ public class HotBooksActivity extends XBaseActivity<HotBookPresenter> implements
     /**
      * 1-based page number, read by getJson on every request.
      */
-    private int PAGE = 1;//当前页，默认为1
+    private int page = 1;//当前页，默认为1
     private LoadService loadService;
     private  String mBookId;//书单  id
     /**
@@ -100,14 +100,14 @@ public class HotBooksActivity extends XBaseActivity<HotBookPresenter> implements
                 holder.setText(R.id.tv_hot_book_borrow,bookListBean.getBorrowNum()+"");
                 holder.setText(R.id.tv_hot_book_look,bookListBean.getReadUserNum()+"");
                 holder.setText(R.id.tv_hot_book_people_name,bookListBean.getCreateUser().getNickName());
-                ImageView BookLogoImg = holder.getView(R.id.iv_hot_bookimage);
-                CircleImageView CreatImg = holder.getView(R.id.iv_hot_book_logo);
+                ImageView bookLogoImg = holder.getView(R.id.iv_hot_bookimage);
+                CircleImageView creatorImg = holder.getView(R.id.iv_hot_book_logo);
 
                 String bookFace = bookListBean.getBookFace();
                 String userHeadImg = bookListBean.getCreateUser().getUserHeadImg();
-                ImageLoaderUtils.displayPlaceholder(HotBooksActivity.this, CreatImg, userHeadImg);
+                ImageLoaderUtils.displayPlaceholder(HotBooksActivity.this, creatorImg, userHeadImg);
 
-                ImageLoaderUtils.display(HotBooksActivity.this, BookLogoImg, bookFace);
+                ImageLoaderUtils.display(HotBooksActivity.this, bookLogoImg, bookFace);
             }
         };
         //给RecyclerView设置適配器
@@ -142,7 +142,7 @@ public class HotBooksActivity extends XBaseActivity<HotBookPresenter> implements
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                // Reset to page 1 and clear the list first, because successFul appends rather than
                // replaces.
-               PAGE=1;
+               page=1;
                dataList.clear();
                listAdapter.notifyDataSetChanged();
                mSwipeRefreshLayout.setEnableLoadmore(true);
@@ -153,7 +153,7 @@ public class HotBooksActivity extends XBaseActivity<HotBookPresenter> implements
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 // successFul appends the next page to the end of dataList.
-                PAGE++;
+                page++;
                 presenter.loadData();
             }
         });
@@ -176,7 +176,7 @@ public class HotBooksActivity extends XBaseActivity<HotBookPresenter> implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // The error view wraps the refresh layout. Reload retries with whatever PAGE currently
+        // The error view wraps the refresh layout. Reload retries with whatever page currently
         // holds.
         loadService = LoadSir.getDefault().register(mSwipeRefreshLayout, new Callback.OnReloadListener() {
             @Override
@@ -193,8 +193,8 @@ public class HotBooksActivity extends XBaseActivity<HotBookPresenter> implements
         // Page size 10 must match the "< 10" check in successFul. For example, 25 books load as
         // 10, 10, 5, and the third page ends paging.
         map.put("rows", 10);
-        map.put("page", PAGE);
-        L.i("tag", "getJson  PAGE == " + PAGE);
+        map.put("page", page);
+        L.i("tag", "getJson  PAGE == " + page);
         return GsonUtil.mapToJson(map);
     }
 
@@ -207,7 +207,7 @@ public class HotBooksActivity extends XBaseActivity<HotBookPresenter> implements
     @Override
     public String getcipher() {
         // Calls getJson again, which rewrites the same keys, so the signed payload always carries
-        // the current PAGE.
+        // the current page.
         return EncryptionUtils.getEncryption("BK", getJson(), timeStamp() + "");
     }
 
