@@ -39,8 +39,8 @@ public class BookDetailSelfpickupActivity$$ViewBinder<T extends com.rentefen.app
     target.tvSendPeopleName = finder.castView(view, R.id.send_people_name, "field 'tvSendPeopleName'");
     view = finder.findRequiredView(source, R.id.send_people_phone, "field 'tvSendPeoplePhone'");
     target.tvSendPeoplePhone = finder.castView(view, R.id.send_people_phone, "field 'tvSendPeoplePhone'");
-    view = finder.findRequiredView(source, R.id.send_people_phone_img, "field 'ImgSendPeoplePhone'");
-    target.ImgSendPeoplePhone = finder.castView(view, R.id.send_people_phone_img, "field 'ImgSendPeoplePhone'");
+    view = finder.findRequiredView(source, R.id.send_people_phone_img, "field 'imgSendPeoplePhone'");
+    target.imgSendPeoplePhone = finder.castView(view, R.id.send_people_phone_img, "field 'imgSendPeoplePhone'");
     view = finder.findRequiredView(source, R.id.send_info_layout, "field 'sendLayout'");
     target.sendLayout = finder.castView(view, R.id.send_info_layout, "field 'sendLayout'");
   }
@@ -61,7 +61,7 @@ public class BookDetailSelfpickupActivity$$ViewBinder<T extends com.rentefen.app
     target.tvOrderNum = null;
     target.tvSendPeopleName = null;
     target.tvSendPeoplePhone = null;
-    target.ImgSendPeoplePhone = null;
+    target.imgSendPeoplePhone = null;
     target.sendLayout = null;
   }
 }

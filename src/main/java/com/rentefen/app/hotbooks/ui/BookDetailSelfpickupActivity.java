@@ -53,7 +53,7 @@ public class BookDetailSelfpickupActivity extends XBaseActivity implements EasyP
     @Bind(R.id.send_people_phone)
     TextView tvSendPeoplePhone;
     @Bind(R.id.send_people_phone_img)
-    ImageView ImgSendPeoplePhone;
+    ImageView imgSendPeoplePhone;
     @Bind(R.id.send_info_layout)
     LinearLayout sendLayout;
 
@@ -68,7 +68,7 @@ public class BookDetailSelfpickupActivity extends XBaseActivity implements EasyP
      * Value of the "ReceiveType" extra. 1 shows the delivery block and hides the pick-up time; any
      * other value does the reverse.
      */
-    private int statue;
+    private int receiveType;
     private boolean isFirst = false;
     /**
      * Number captured at tap time, so the dial can still use it after the permission result comes
@@ -87,9 +87,9 @@ public class BookDetailSelfpickupActivity extends XBaseActivity implements EasyP
     protected void initViews() {
         tv_title.setText(R.string.bookdetail_title);
         // An intent without "ReceiveType" falls back to 1, the delivery layout.
-        statue = getIntent().getIntExtra("ReceiveType", 1);
+        receiveType = getIntent().getIntExtra("ReceiveType", 1);
         bookId = getIntent().getStringExtra("bookId");
-        if (statue == 1) {
+        if (receiveType == 1) {
             tvPickTime.setVisibility(View.GONE);
             sendLayout.setVisibility(View.VISIBLE);
         } else {
@@ -143,7 +143,7 @@ public class BookDetailSelfpickupActivity extends XBaseActivity implements EasyP
 
     @Override
     protected void onListener() {
-        ImgSendPeoplePhone.setOnClickListener(new View.OnClickListener() {
+        imgSendPeoplePhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // No detail has come yet (or none came), so there is no number to call.

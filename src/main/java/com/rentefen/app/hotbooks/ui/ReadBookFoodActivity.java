@@ -41,7 +41,7 @@ public class ReadBookFoodActivity extends XBaseActivity<ReadBookFoodPresenter> i
     /**
      * Shared expand state: true means the next arrow click expands the note.
      */
-    private Boolean flag = true;
+    private Boolean collapsed = true;
     private List<ReadBookFoodBean.BookFootPrintBean> mBookFootPrint;
     private String mBookId;
     @Bind(R.id.toolbar_title_tv)
@@ -67,8 +67,8 @@ public class ReadBookFoodActivity extends XBaseActivity<ReadBookFoodPresenter> i
         mRcvReadFood.setLayoutManager(new LinearLayoutManager(this));
         mReadBookAdapter = new CommonAdapter<ReadBookFoodBean.BookFootPrintBean>(this, R.layout.item_read_book_food, readList) {
             @Override
-            protected void convert(ViewHolder holder, final ReadBookFoodBean.BookFootPrintBean readBookFoodBean, final int position) {
-                readBookFoodBean.getStatus();
+            protected void convert(ViewHolder holder, final ReadBookFoodBean.BookFootPrintBean footPrintBean, final int position) {
+                footPrintBean.getStatus();
                 View tvChangLine = holder.getView(R.id.tv_chang_line);
                 View tvDuanLine = holder.getView(R.id.tv_duan_line);
                 // Timeline connectors. The first row's short segment is white so the line does not
@@ -83,13 +83,13 @@ public class ReadBookFoodActivity extends XBaseActivity<ReadBookFoodPresenter> i
                         tvChangLine.setVisibility(View.GONE);
                     }
                 }
-                holder.setText(R.id.tv_book_foot_year, readBookFoodBean.getTimeLine().getYear() + "");
-                holder.setText(R.id.tv_book_foot_month, readBookFoodBean.getTimeLine().getMonth() + "月");
-                holder.setText(R.id.tv_book_foot_name, readBookFoodBean.getNickName() + " " + readBookFoodBean.getStatusDesc());
-                holder.setText(R.id.tv_book_foot_position, readBookFoodBean.getBorrowAddress().getAddress() + "");
-                holder.setText(R.id.tv_book_foot_readafter, readBookFoodBean.getBookNote()+"");
+                holder.setText(R.id.tv_book_foot_year, footPrintBean.getTimeLine().getYear() + "");
+                holder.setText(R.id.tv_book_foot_month, footPrintBean.getTimeLine().getMonth() + "月");
+                holder.setText(R.id.tv_book_foot_name, footPrintBean.getNickName() + " " + footPrintBean.getStatusDesc());
+                holder.setText(R.id.tv_book_foot_position, footPrintBean.getBorrowAddress().getAddress() + "");
+                holder.setText(R.id.tv_book_foot_readafter, footPrintBean.getBookNote()+"");
                 CircleImageView civLogo = holder.getView(R.id.iv_book_foot_logo);
-                ImageLoaderUtils.displayLogo(readBookFoodBean.getUserHeadImg() + "", civLogo);
+                ImageLoaderUtils.displayLogo(footPrintBean.getUserHeadImg() + "", civLogo);
                 final TextView tvBookFootReadAfter = holder.getView(R.id.tv_book_foot_readafter);
                 final ImageView bookFootReadAfterImage = holder.getView(R.id.iv_book_foot_readafter);
                 // Runs after layout, because getLineCount reports 0 before the text has been laid
@@ -113,17 +113,17 @@ public class ReadBookFoodActivity extends XBaseActivity<ReadBookFoodPresenter> i
                     @Override
                     public void onClick(View view) {
 
-                        L.i("tag", "flag = " + String.valueOf(flag));
+                        L.i("tag", "flag = " + String.valueOf(collapsed));
                         // Toggles between expanded (up to 100 lines, up arrow) and collapsed (2
                         // lines, down arrow).
-                        if (flag) {
-                            flag = false;
+                        if (collapsed) {
+                            collapsed = false;
                             tvBookFootReadAfter.setMaxLines(100);
-                            tvBookFootReadAfter.setText("" + readBookFoodBean.getBookNote());
+                            tvBookFootReadAfter.setText("" + footPrintBean.getBookNote());
                             bookFootReadAfterImage.setVisibility(View.VISIBLE);
                             bookFootReadAfterImage.setImageResource(R.drawable.borrow_arrow_up);
                         } else {
-                            flag = true;
+                            collapsed = true;
                             tvBookFootReadAfter.setMaxLines(2);
                             bookFootReadAfterImage.setVisibility(View.VISIBLE);
                             bookFootReadAfterImage.setImageResource(R.drawable.borrow_arrow_down);
