@@ -63,7 +63,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
     @Bind(R.id.iv_book_detai_logo)
     ImageView mIvBookDetaiLogo;
     @Bind(R.id.tv_book_detail_content)
-    TextView mtvBookDetailContent;
+    TextView mTvBookDetailContent;
     @Bind(R.id.tv_bookdetail_introduction_content)
     TextView mTvBookdetailIntroductionContent;
     @Bind(R.id.tv_bookdetail_name)
@@ -168,7 +168,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
     private int mSupportFreight;
     private Map<String, Object> mapFous = new LinkedHashMap<>();
     private TextView mDistance;
-    private TextView mMMyPosition;
+    private TextView mMyPosition;
     private TextView mTvTakeBook;
     /**
      * Delivery payment type sent to helpGo. The existing comments mark 4 as privilege card and 3
@@ -180,7 +180,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
      * 1 is self pickup (the default) and 2 is platform delivery. The radio group sets it and the
      * commit button reads it.
      */
-    private int flag = 1;
+    private int receiveWay = 1;
 
     @Override
     protected int getContentId() {
@@ -193,7 +193,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         mToolbarTitleTv.setText("书籍详情");
         // This local shadows the field. The field mUserId is filled only by getJson, and the later
         // order and want-list requests read the field.
-        String mUserId = (String) SPutils.getTotalData(this, "USERDATA", "id", "");
+        String mUserId = SPutils.getTotalData(this, "USERDATA", "id", "");
         // finish() does not return from this method, so the steps below still run and the load
         // request is still sent.
         if (TextUtils.isEmpty(mUserId)) {
@@ -205,9 +205,9 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         startProgressDialog();
         // Profile address and coordinates act as fallbacks. Non-empty values saved under
         // BAIDUMAPDATA from the map screen replace them later.
-        mMyselfAddress = (String) SPutils.getTotalData(this, "USERDATA", "address", "");
-        mMyselfCurrentLat = (String) SPutils.getTotalData(this, "USERDATA", "mCurrentLat", "");
-        mMyselfCurrentLon = (String) SPutils.getTotalData(this, "USERDATA", "mCurrentLon", "");
+        mMyselfAddress = SPutils.getTotalData(this, "USERDATA", "address", "");
+        mMyselfCurrentLat = SPutils.getTotalData(this, "USERDATA", "mCurrentLat", "");
+        mMyselfCurrentLon = SPutils.getTotalData(this, "USERDATA", "mCurrentLon", "");
 
         presenter.loadData();
     }
@@ -222,11 +222,10 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
     @Override
     public String getJson() {
         // Re-reads the id on every call and stores it in the field, which later requests reuse.
-        mUserId = (String) SPutils.getTotalData(this, "USERDATA", "id", "");
+        mUserId = SPutils.getTotalData(this, "USERDATA", "id", "");
         mapBookDetail.put("userId", mUserId);
         mapBookDetail.put("id", mBeforeBookId);
-        String mapToJson = GsonUtil.mapToJson(mapBookDetail);
-        return mapToJson;
+        return GsonUtil.mapToJson(mapBookDetail);
     }
 
     @Override
@@ -237,8 +236,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
     @Override
     public String getcipher() {
         // Signs the same JSON that getJson returns, together with the fixed mTime.
-        String encryption = EncryptionUtils.getEncryption("BK", getJson(), timeStamp() + "");
-        return encryption;
+        return EncryptionUtils.getEncryption("BK", getJson(), timeStamp() + "");
     }
 
     @Override
@@ -254,7 +252,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         mTvBookdetailLook.setText(mBookInfo.getReadUserNum() + "");
         mBookdetailUserName.setText(mBookInfo.getCreateUser().getNickName());
         // The two tab characters indent the first line of the paragraph.
-        mtvBookDetailContent.setText("\t\t" + mBookInfo.getWishes());
+        mTvBookDetailContent.setText("\t\t" + mBookInfo.getWishes());
         mTvBookdetailIntroductionContent.setText("\t\t" + mBookInfo.getIntro());
         mTvZhuzhe.setText(mBookInfo.getAuthor());
         mTvYizhe.setText(mBookInfo.getTranslator());
@@ -337,7 +335,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         //添加pop窗口关闭事件
         popupWindow.setOnDismissListener(new popupDismissListener());
         final TextView mTakePosition = (TextView) popupWindowView.findViewById(R.id.tv_borrow_take_position);
-        mMMyPosition = (TextView) popupWindowView.findViewById(R.id.tv_my_position);
+        mMyPosition = (TextView) popupWindowView.findViewById(R.id.tv_my_position);
         mDistance = (TextView) popupWindowView.findViewById(R.id.tv_borrow_distance);
         TextView mDay = (TextView) popupWindowView.findViewById(R.id.tv_borrow_day);
         TextView mMyPositionImage = (TextView) popupWindowView.findViewById(R.id.tv_my_position_image);
@@ -357,8 +355,8 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         }
 
         //拿出存储在地图中的正在编辑的修改的地址
-        String mCurrentLat1 = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mCurrentLat", "");
-        String mCurrentLon1 = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mCurrentLon", "");
+        String mCurrentLat1 = SPutils.getTotalData(this, "BAIDUMAPDATA", "mCurrentLat", "");
+        String mCurrentLon1 = SPutils.getTotalData(this, "BAIDUMAPDATA", "mCurrentLon", "");
         // If either map value is set, both are taken from the map store, even when one of them is
         // empty.
         if (!TextUtils.isEmpty(mCurrentLat1) || !TextUtils.isEmpty(mCurrentLon1)) {
@@ -379,13 +377,13 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
                     "Double.valueOf(mBookLatitude) = " + Double.valueOf(mBookLatitude));
         }
         L.i("tag", "distance = " + distance);
-        String address = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mFormatAddress", "");
+        String address = SPutils.getTotalData(this, "BAIDUMAPDATA", "mFormatAddress", "");
         L.i("tag", "address = " + address);
         // The map-picked formatted address wins over the profile address.
         if (TextUtils.isEmpty(address)) {
-            mMMyPosition.setText("我的位置:" + mMyselfAddress);
+            mMyPosition.setText("我的位置:" + mMyselfAddress);
         } else {
-            mMMyPosition.setText("我的位置:" + address);
+            mMyPosition.setText("我的位置:" + address);
         }
 
         mDistance.setText(distance + "");
@@ -420,12 +418,12 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         // shown as zero, then paid freight.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                if (i == rbHelp.getId()) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                if (checkedId == rbHelp.getId()) {
                     rbHelp.setTextColor(getResources().getColor(R.color.white));
                     rbPickUp.setTextColor(getResources().getColor(R.color.red));
                     mTvTakeBook.setVisibility(View.INVISIBLE);
-                    flag = 2;
+                    receiveWay = 2;
                     L.i("tag", "nowBorrowBean.getOwnSpecialCard() = " + nowBorrowBean.getOwnSpecialCard());
                     L.i("tag", "nowBorrowBean.getOwnStamps() = " + nowBorrowBean.getOwnStamps());
                     L.i("tag", "nowBorrowBean.getXtFreight() = " + nowBorrowBean.getXtFreight());
@@ -448,10 +446,10 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
                         tradeType = 2;
                     }
 
-                } else if (i == rbPickUp.getId()) {
+                } else if (checkedId == rbPickUp.getId()) {
                     rbPickUp.setTextColor(getResources().getColor(R.color.white));
                     rbHelp.setTextColor(getResources().getColor(R.color.red));
-                    flag = 1;
+                    receiveWay = 1;
                     mRlPrivilegeCard.setVisibility(View.GONE);
                     mLlBorrowMoney.setVisibility(View.GONE);
                     mTvTakeBook.setVisibility(View.VISIBLE);
@@ -466,12 +464,12 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
             @Override
             public void onClick(View view) {
                 ShareAddressBean mShareAddressBean = new ShareAddressBean();
-                String mCurrentLat = (String) SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mCurrentLat", "");
-                String mCurrentLon = (String) SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mCurrentLon", "");
-                String address = (String) SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mFormatAddress", "");
-                String mProvince = (String) SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mProvince", "");
-                String mCity = (String) SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mCity", "");
-                String mMDistrict = (String) SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mMDistrict", "");
+                String mCurrentLat = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mCurrentLat", "");
+                String mCurrentLon = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mCurrentLon", "");
+                String address = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mFormatAddress", "");
+                String mProvince = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mProvince", "");
+                String mCity = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mCity", "");
+                String mDistrict = SPutils.getTotalData(BookDetailsActivity.this, "BAIDUMAPDATA", "mMDistrict", "");
                 if (!TextUtils.isEmpty(mCurrentLat) || !TextUtils.isEmpty(mCurrentLon)) {
                     mMyselfCurrentLat = mCurrentLat;
                     mMyselfCurrentLon = mCurrentLon;
@@ -485,23 +483,23 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
                 if (!TextUtils.isEmpty(mProvince)) {
                     mShareAddressBean.setProvince(mProvince);
                 } else {
-                    mShareAddressBean.setProvince((String) SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "province", ""));
+                    mShareAddressBean.setProvince(SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "province", ""));
                 }
                 if (!TextUtils.isEmpty(mCity)) {
                     mShareAddressBean.setCity(mCity);
                 } else {
-                    mShareAddressBean.setCity((String) SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "city", ""));
+                    mShareAddressBean.setCity(SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "city", ""));
                 }
-                if (!TextUtils.isEmpty(mMDistrict)) {
-                    mShareAddressBean.setDistrict(mMDistrict);
+                if (!TextUtils.isEmpty(mDistrict)) {
+                    mShareAddressBean.setDistrict(mDistrict);
                 } else {
-                    mShareAddressBean.setDistrict((String) SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "mDistrict", ""));
+                    mShareAddressBean.setDistrict(SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "mDistrict", ""));
                 }
 
 
                 // pickUp and helpGo close this dialog in their callbacks.
                 startProgressDialog();
-                if (flag == 1) {
+                if (receiveWay == 1) {
                     //自取订单
                     pickUp(mShareAddressBean);
                 } else {
@@ -520,7 +518,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         // and mCurrentLat. The labels updated here belong to the popup already closed; initBorrow
         // then checks the order again and opens a fresh popup.
         if (requestCode == 100 && resultCode == 100) {
-            mMMyPosition.setText("我的位置:" + data.getStringExtra("mFormatAddress"));
+            mMyPosition.setText("我的位置:" + data.getStringExtra("mFormatAddress"));
             // Without a book address the distance stays empty, as in initPopuWindows.
             String distance = "";
             if (!TextUtils.isEmpty(mBookLongitude) && !TextUtils.isEmpty(mBookLatitude)) {
@@ -577,8 +575,8 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
                 } else if (mBorrowStatus == 1) {
                     //立即借阅
 
-                    String vipFlag = (String) SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "vipFlag", "");
-                    String phoneNumber = (String) SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "phoneNumber", "");
+                    String vipFlag = SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "vipFlag", "");
+                    String phoneNumber = SPutils.getTotalData(BookDetailsActivity.this, "USERDATA", "phoneNumber", "");
                     L.i("tag", "vipFlag = " + vipFlag + "   , phoneNumber = " + phoneNumber);
                     boolean isphone = CommonUtils.isphone(phoneNumber);
                     //判断有没有手机
@@ -605,7 +603,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
                 // attendId stays null until the details load, so clicks before that do nothing.
                 if (attendId != null) {
                     if (mKeeping) {
-                        canclekFous(attendId);
+                        cancelFous(attendId);
                     } else {
                         clickFous(attendId);
                     }
@@ -646,12 +644,12 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         // Error code 200 parses the param into NowBorrowBean and opens the popup; other codes
         // toast msg; network errors are only logged.
         ShareAddressBean mShareAddressBean = new ShareAddressBean();
-        String mCurrentLat = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mCurrentLat", "");
-        String mCurrentLon = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mCurrentLon", "");
-        String address = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mFormatAddress", "");
-        String mProvince = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mProvince", "");
-        String mCity = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mCity", "");
-        String mMDistrict = (String) SPutils.getTotalData(this, "BAIDUMAPDATA", "mMDistrict", "");
+        String mCurrentLat = SPutils.getTotalData(this, "BAIDUMAPDATA", "mCurrentLat", "");
+        String mCurrentLon = SPutils.getTotalData(this, "BAIDUMAPDATA", "mCurrentLon", "");
+        String address = SPutils.getTotalData(this, "BAIDUMAPDATA", "mFormatAddress", "");
+        String mProvince = SPutils.getTotalData(this, "BAIDUMAPDATA", "mProvince", "");
+        String mCity = SPutils.getTotalData(this, "BAIDUMAPDATA", "mCity", "");
+        String mDistrict = SPutils.getTotalData(this, "BAIDUMAPDATA", "mMDistrict", "");
         if (!TextUtils.isEmpty(mCurrentLat) || !TextUtils.isEmpty(mCurrentLon)) {
             mMyselfCurrentLat = mCurrentLat;
             mMyselfCurrentLon = mCurrentLon;
@@ -665,17 +663,17 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
         if (!TextUtils.isEmpty(mProvince)) {
             mShareAddressBean.setProvince(mProvince);
         } else {
-            mShareAddressBean.setProvince((String) SPutils.getTotalData(this, "USERDATA", "province", ""));
+            mShareAddressBean.setProvince(SPutils.getTotalData(this, "USERDATA", "province", ""));
         }
         if (!TextUtils.isEmpty(mCity)) {
             mShareAddressBean.setCity(mCity);
         } else {
-            mShareAddressBean.setCity((String) SPutils.getTotalData(this, "USERDATA", "city", ""));
+            mShareAddressBean.setCity(SPutils.getTotalData(this, "USERDATA", "city", ""));
         }
-        if (!TextUtils.isEmpty(mMDistrict)) {
-            mShareAddressBean.setDistrict(mMDistrict);
+        if (!TextUtils.isEmpty(mDistrict)) {
+            mShareAddressBean.setDistrict(mDistrict);
         } else {
-            mShareAddressBean.setDistrict((String) SPutils.getTotalData(this, "USERDATA", "mDistrict", ""));
+            mShareAddressBean.setDistrict(SPutils.getTotalData(this, "USERDATA", "mDistrict", ""));
         }
         Map<String, Object> mapBorrow = new LinkedHashMap<>();
         // A fresh timestamp per request, sent with the params and fed into the cipher.
@@ -748,7 +746,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
     /**
      * 取消关注
      */
-    private void canclekFous(String attendId) {
+    private void cancelFous(String attendId) {
 
         // Mirror of clickFous: unfollows, then reloads so mKeeping matches.
         CommonNetUtils.clickFocus(this, "http://203.0.113.10/user/cancelAttent", "UR", attendId, new SuccessfulAndFaildCallBack<String>() {
