@@ -6,7 +6,7 @@ import com.rentefen.app.mine.bean.BookFriendBean;
 
 public interface BookFriendContract {
     interface Model extends XContract.Model {
-        void loadData(String appId,String tokenId, String url, String Version,SuccessfulAndFaildCallBack<BookFriendBean> callBack);
+        void loadData(String modelCode,String params, String cipher, String timestamp,SuccessfulAndFaildCallBack<BookFriendBean> callBack);
     }
     interface View extends XContract.View<BookFriendBean> {
 
