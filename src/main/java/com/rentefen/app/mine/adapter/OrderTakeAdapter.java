@@ -38,11 +38,11 @@ public class OrderTakeAdapter extends RecyclerView.Adapter<OrderTakeAdapter.MyVi
         // lastTime becomes a deadline: timeStamp 60000 at now T gives T+60000, and a row
         // re-attached 20000 ms later shows 40000. The beans in data are changed in place, and a
         // null list throws here. Beans added to the list later get theirs when first bound.
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         for (OrderBean.MyOrderBean bean : data) {
 
 
-            bean.setLastTime(bean.getTimeStamp() + (l));
+            bean.setLastTime(bean.getTimeStamp() + now);
         }
     }
 
@@ -93,7 +93,7 @@ public class OrderTakeAdapter extends RecyclerView.Adapter<OrderTakeAdapter.MyVi
 
     class MyViewHolder extends RecyclerView.ViewHolder {
 
-        TextView orderId, time, name, author, ownerName, borrowNum;
+        TextView orderId, status, name, author, ownerName, borrowNum;
         ImageView img;
         CountdownView countdownView;
 
@@ -103,7 +103,7 @@ public class OrderTakeAdapter extends RecyclerView.Adapter<OrderTakeAdapter.MyVi
             super(view);
 
             orderId = view.findViewById(R.id.order_item_No_number);
-            time = view.findViewById(R.id.order_item_statue);
+            status = view.findViewById(R.id.order_item_statue);
             img = view.findViewById(R.id.order_item_img);
             name = view.findViewById(R.id.order_item_name);
             author = view.findViewById(R.id.order_item_author);
@@ -122,13 +122,13 @@ public class OrderTakeAdapter extends RecyclerView.Adapter<OrderTakeAdapter.MyVi
             // Only status 1 shows the countdown; every other status shows the getShowStatus text
             // instead.
             if (1 == bean.getStatus()) {
-                time.setText("倒计时:");
+                status.setText("倒计时:");
                 countdownView.setVisibility(View.VISIBLE);
                 // Starts from the full timeStamp; the attach callback restarts it from lastTime
                 // with the elapsed time removed.
                 countdownView.start(bean.getTimeStamp());
             } else {
-                time.setText(bean.getShowStatus());
+                status.setText(bean.getShowStatus());
                 countdownView.setVisibility(View.GONE);
             }
             Glide.with(mcontext).load(bean.getBookInfo().getBookFace()).into(img);
@@ -168,11 +168,11 @@ public class OrderTakeAdapter extends RecyclerView.Adapter<OrderTakeAdapter.MyVi
          * Positive remaining time restarts the countdown; zero or negative stops it and shows
          * zeros instead of a negative count.
          */
-        public void refreshTime(long lestMTime) {
+        public void refreshTime(long leftTime) {
 
-            if (lestMTime>0) {
+            if (leftTime>0) {
 
-                countdownView.start(lestMTime);
+                countdownView.start(leftTime);
             }else {
                 countdownView.stop();
                 countdownView.allShowZero();
