@@ -54,7 +54,7 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
      * Backing list of the adapter, which receives every page. It must be cleared before reloading
      * from page zero, or old rows stay in front.
      */
-    private List<OrderBean.MyOrderBean> AllorderList = new ArrayList<>();
+    private List<OrderBean.MyOrderBean> allOrderList = new ArrayList<>();
     private CommonAdapter listAdapter;
     /**
      * Zero-based page index sent with each request.
@@ -81,9 +81,9 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
         });
 
         recyclview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        // The adapter is given AllorderList itself, so rows added to that list appear after
+        // The adapter is given allOrderList itself, so rows added to that list appear after
         // notifyDataSetChanged.
-        listAdapter = new CommonAdapter<OrderBean.MyOrderBean>(getActivity(),R.layout.item_mine_orders, AllorderList) {
+        listAdapter = new CommonAdapter<OrderBean.MyOrderBean>(getActivity(),R.layout.item_mine_orders, allOrderList) {
             @Override
             protected void convert(ViewHolder holder, final OrderBean.MyOrderBean bean, int position) {
                 String id = bean.getId();
@@ -127,7 +127,7 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
                 // Reset the page and drop old rows first, otherwise page zero would be appended
                 // after them. A last page may have turned load-more off: it is on again.
                 pageNum = 0;
-                AllorderList.clear();
+                allOrderList.clear();
                 mSwipeRefreshLayout.setEnableLoadmore(true);
                 initData(pageNum);
             }
@@ -168,8 +168,8 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
         // The empty view follows the whole list, so an empty later page leaves the earlier rows
         // in view.
         orderList = GsonUtil.GsonToBean(result, OrderBean.class).getMyOrder();
-        AllorderList.addAll(orderList);
-        if (AllorderList.size() <=0){
+        allOrderList.addAll(orderList);
+        if (allOrderList.size() <=0){
             emptylayout.setVisibility(View.VISIBLE);
         }else {
             emptylayout.setVisibility(View.GONE);
