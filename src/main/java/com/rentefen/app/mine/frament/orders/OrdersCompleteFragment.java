@@ -41,7 +41,7 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
     @Bind(R.id.order_swipeRefreshLayout)
     TwinklingRefreshLayout mSwipeRefreshLayout;
     @Bind(R.id.order_recycler)
-    RecyclerView recyclview;
+    RecyclerView recyclerView;
     @Bind(R.id.order_empty)
     LinearLayout emptylayout;
 
@@ -73,14 +73,14 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
 
         // Registering on the recycler lets the empty callback take its place. A reload only shows
         // the progress dialog and sends no request.
-        loadService = LoadSir.getDefault().register(recyclview, new Callback.OnReloadListener() {
+        loadService = LoadSir.getDefault().register(recyclerView, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 startProgressDialog();
             }
         });
 
-        recyclview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // The adapter is given allOrderList itself, so rows added to that list appear after
         // notifyDataSetChanged.
         listAdapter = new CommonAdapter<OrderBean.MyOrderBean>(getActivity(),R.layout.item_mine_orders, allOrderList) {
@@ -117,7 +117,7 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
                 });
             }
         };
-        recyclview.setAdapter(listAdapter);
+        recyclerView.setAdapter(listAdapter);
 
         mSwipeRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override

@@ -15,8 +15,8 @@ public class OrdersTakeFragment$$ViewBinder<T extends OrdersTakeFragment> implem
     View view;
     view = finder.findRequiredView(source, R.id.order_swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
     target.mSwipeRefreshLayout = finder.castView(view, R.id.order_swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
-    view = finder.findRequiredView(source, R.id.order_recycler, "field 'recyclview'");
-    target.recyclview = finder.castView(view, R.id.order_recycler, "field 'recyclview'");
+    view = finder.findRequiredView(source, R.id.order_recycler, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.order_recycler, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.order_empty, "field 'emptylayout'");
     target.emptylayout = finder.castView(view, R.id.order_empty, "field 'emptylayout'");
   }
@@ -26,7 +26,7 @@ public class OrdersTakeFragment$$ViewBinder<T extends OrdersTakeFragment> implem
     // Nulling the fields marks the view as unbound, which backEmptyHttp checks before finishing
     // the refresh.
     target.mSwipeRefreshLayout = null;
-    target.recyclview = null;
+    target.recyclerView = null;
     target.emptylayout = null;
   }
 }

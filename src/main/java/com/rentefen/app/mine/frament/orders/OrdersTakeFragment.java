@@ -42,7 +42,7 @@ public class OrdersTakeFragment extends XBaseFragmentV4 {
     @Bind(R.id.order_swipeRefreshLayout)
     TwinklingRefreshLayout mSwipeRefreshLayout;
     @Bind(R.id.order_recycler)
-    RecyclerView recyclview;
+    RecyclerView recyclerView;
     @Bind(R.id.order_empty)
     LinearLayout emptylayout;
 
@@ -92,17 +92,17 @@ public class OrdersTakeFragment extends XBaseFragmentV4 {
     protected void initViews(Bundle savedInstanceState) {
 
         initRefreshTitle();
-        loadService = LoadSir.getDefault().register(recyclview, new Callback.OnReloadListener() {
+        loadService = LoadSir.getDefault().register(recyclerView, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 startProgressDialog();
             }
         });
 
-        recyclview.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter holds allOrderList itself, so its contents must change in place.
         listAdapter = new OrderTakeAdapter(getActivity(), allOrderList);
-        recyclview.setAdapter(listAdapter);
+        recyclerView.setAdapter(listAdapter);
 
         mSwipeRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
