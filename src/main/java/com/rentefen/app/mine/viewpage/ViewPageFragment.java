@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class ViewPageFragment extends Fragment {
 
-    private static final String PARAMS_LEVER = "level";
+    private static final String PARAMS_LEVEL = "level";
 
     private LinearLayout mLlMemeberCenterVipBackground;
 
@@ -69,7 +69,7 @@ public class ViewPageFragment extends Fragment {
         ViewPageFragment viewPageFragment = new ViewPageFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putString(PARAMS_LEVER, level);
+        bundle.putString(PARAMS_LEVEL, level);
 
         viewPageFragment.setArguments(bundle);
 
@@ -89,13 +89,13 @@ public class ViewPageFragment extends Fragment {
         if (bundle != null) {
 
             //传递进来的等级
-            String lever = bundle.getString(PARAMS_LEVER);
-            L.i("tag", "currentLevel = " + currentLevel + "   , lever = " + lever);
+            String level = bundle.getString(PARAMS_LEVEL);
+            L.i("tag", "currentLevel = " + currentLevel + "   , lever = " + level);
             // For a level-0 user, the page level is the VIP tier itself. Unlike the higher
             // branches, this one sets backgrounds and the button colour itself.
             if (currentLevel.equals("0")) { //当前会员等级为0，表示普通会员
 
-                if (lever.equals("0")) {  //是普通用户
+                if (level.equals("0")) {  //是普通用户
                     mLlMemeberCenterVipBackground.setBackgroundResource(R.drawable.memeber_center_normal);
                     mTvMemeberCenterVip.setText("普通会员");
                     mBtMemeberCenterVip.setBackgroundResource(R.drawable.memeber_center_vip_background);
@@ -105,7 +105,7 @@ public class ViewPageFragment extends Fragment {
                     mBtMemeberCenterVip.setVisibility(View.GONE);
                     mTvMemeberCenterForVip.setText("您可以通过升级获得更多权益");
 
-                } else if (lever.equals("1")) { //是vip1
+                } else if (level.equals("1")) { //是vip1
                     mLlMemeberCenterVipBackground.setBackgroundResource(R.drawable.memeber_center_normal);
                     mTvMemeberCenterVip.setText("VIP1贵宾");
                     mBtMemeberCenterVip.setBackgroundResource(R.drawable.memeber_center_vip_background);
@@ -117,7 +117,7 @@ public class ViewPageFragment extends Fragment {
                     // click sends both.
                     mMemeberCenterMoneyBean.setMoney(10);
                     mMemeberCenterMoneyBean.setLevel(1);
-                } else if (lever.equals("2")) {
+                } else if (level.equals("2")) {
                     mLlMemeberCenterVipBackground.setBackgroundResource(R.drawable.memeber_center_normal);
                     mTvMemeberCenterVip.setText("VIP2贵宾");
                     mBtMemeberCenterVip.setBackgroundResource(R.drawable.memeber_center_vip_background);
@@ -128,7 +128,7 @@ public class ViewPageFragment extends Fragment {
                     mMemeberCenterMoneyBean.setMoney(110);
                     mMemeberCenterMoneyBean.setLevel(2);
 
-                } else if (lever.equals("3")) {
+                } else if (level.equals("3")) {
                     mLlMemeberCenterVipBackground.setBackgroundResource(R.drawable.memeber_center_normal);
                     mTvMemeberCenterVip.setText("VIP3贵宾");
                     mBtMemeberCenterVip.setBackgroundResource(R.drawable.memeber_center_vip_background);
@@ -139,7 +139,7 @@ public class ViewPageFragment extends Fragment {
                     mMemeberCenterMoneyBean.setMoney(310);
                     mMemeberCenterMoneyBean.setLevel(3);
 
-                } else if (lever.equals("4")) {
+                } else if (level.equals("4")) {
                     mLlMemeberCenterVipBackground.setBackgroundResource(R.drawable.memeber_center_normal);
                     mTvMemeberCenterVip.setText("VIP4贵宾");
                     mBtMemeberCenterVip.setBackgroundResource(R.drawable.memeber_center_vip_background);
@@ -150,7 +150,7 @@ public class ViewPageFragment extends Fragment {
                     mMemeberCenterMoneyBean.setMoney(810);
                     mMemeberCenterMoneyBean.setLevel(4);
 
-                } else if (lever.equals("5")) {
+                } else if (level.equals("5")) {
                     mLlMemeberCenterVipBackground.setBackgroundResource(R.drawable.memeber_center_normal);
                     mTvMemeberCenterVip.setText("VIP5贵宾");
                     mBtMemeberCenterVip.setBackgroundResource(R.drawable.memeber_center_vip_background);
@@ -161,7 +161,7 @@ public class ViewPageFragment extends Fragment {
                     mMemeberCenterMoneyBean.setMoney(1810);
                     mMemeberCenterMoneyBean.setLevel(5);
 
-                } else if (lever.equals("6")) {
+                } else if (level.equals("6")) {
                     mLlMemeberCenterVipBackground.setBackgroundResource(R.drawable.memeber_center_normal);
                     mTvMemeberCenterVip.setText("VIP6贵宾");
                     mBtMemeberCenterVip.setBackgroundResource(R.drawable.memeber_center_vip_background);
@@ -175,20 +175,20 @@ public class ViewPageFragment extends Fragment {
                 }
             } else if (currentLevel.equals("1")) { //vip 1 用户
 
-                if (lever.equals("0")) {  //当前等级
+                if (level.equals("0")) {  //当前等级
 
                     mTvMemeberCenterVip.setText("VIP1贵宾");
                     mBtMemeberCenterVip.setVisibility(View.GONE);
                     mTvMemeberCenterForVip.setText("您可以通过升级获得更多权益");
 
-                } else if (lever.equals("1")) { //下一等级
+                } else if (level.equals("1")) { //下一等级
                     mTvMemeberCenterVip.setText("VIP2贵宾");
                     mBtMemeberCenterVip.setText("成为VIP2");
                     mTvMemeberCenterForVip.setText("距离VIP2还需要100个成就值");
 
                     mMemeberCenterMoneyBean.setMoney(100);
                     mMemeberCenterMoneyBean.setLevel(2);
-                } else if (lever.equals("2")) {
+                } else if (level.equals("2")) {
                     mTvMemeberCenterVip.setText("VIP3贵宾");
                     mBtMemeberCenterVip.setText("成为VIP3");
                     mTvMemeberCenterForVip.setText("距离VIP3还需要300个成就值");
@@ -196,7 +196,7 @@ public class ViewPageFragment extends Fragment {
                     mMemeberCenterMoneyBean.setMoney(300);
                     mMemeberCenterMoneyBean.setLevel(3);
 
-                } else if (lever.equals("3")) {
+                } else if (level.equals("3")) {
                     mTvMemeberCenterVip.setText("VIP4贵宾");
                     mBtMemeberCenterVip.setText("成为VIP4");
                     mTvMemeberCenterForVip.setText("距离VIP4还需要800个成就值");
@@ -204,7 +204,7 @@ public class ViewPageFragment extends Fragment {
                     mMemeberCenterMoneyBean.setMoney(800);
                     mMemeberCenterMoneyBean.setLevel(4);
 
-                } else if (lever.equals("4")) {
+                } else if (level.equals("4")) {
                     mTvMemeberCenterVip.setText("VIP5贵宾");
                     mBtMemeberCenterVip.setText("成为VIP5");
                     mTvMemeberCenterForVip.setText("距离VIP5还需要1800个成就值");
@@ -212,7 +212,7 @@ public class ViewPageFragment extends Fragment {
                     mMemeberCenterMoneyBean.setMoney(1800);
                     mMemeberCenterMoneyBean.setLevel(5);
 
-                } else if (lever.equals("5")) {
+                } else if (level.equals("5")) {
                     mTvMemeberCenterVip.setText("VIP6贵宾");
                     mBtMemeberCenterVip.setText("成为VIP6");
                     mTvMemeberCenterForVip.setText("距离VIP6还需要3800个成就值");
@@ -224,20 +224,20 @@ public class ViewPageFragment extends Fragment {
 
             } else if (currentLevel.equals("2")) { //vip 2 用户
 
-                if (lever.equals("0")) {  //当前等级
+                if (level.equals("0")) {  //当前等级
 
                     mTvMemeberCenterVip.setText("VIP2贵宾");
                     mBtMemeberCenterVip.setVisibility(View.GONE);
                     mTvMemeberCenterForVip.setText("您可以通过升级获得更多权益");
 
-                } else if (lever.equals("1")) { //下一等级
+                } else if (level.equals("1")) { //下一等级
                     mTvMemeberCenterVip.setText("VIP3贵宾");
                     mBtMemeberCenterVip.setText("成为VIP3");
                     mTvMemeberCenterForVip.setText("距离VIP3还需要200个成就值");
 
                     mMemeberCenterMoneyBean.setMoney(200);
                     mMemeberCenterMoneyBean.setLevel(3);
-                } else if (lever.equals("2")) {
+                } else if (level.equals("2")) {
                     mTvMemeberCenterVip.setText("VIP4贵宾");
                     mBtMemeberCenterVip.setText("成为VIP4");
                     mTvMemeberCenterForVip.setText("距离VIP4还需要700个成就值");
@@ -245,7 +245,7 @@ public class ViewPageFragment extends Fragment {
                     mMemeberCenterMoneyBean.setMoney(700);
                     mMemeberCenterMoneyBean.setLevel(4);
 
-                } else if (lever.equals("3")) {
+                } else if (level.equals("3")) {
                     mTvMemeberCenterVip.setText("VIP5贵宾");
                     mBtMemeberCenterVip.setText("成为VIP5");
                     mTvMemeberCenterForVip.setText("距离VIP5还需要1700个成就值");
@@ -253,7 +253,7 @@ public class ViewPageFragment extends Fragment {
                     mMemeberCenterMoneyBean.setMoney(1700);
                     mMemeberCenterMoneyBean.setLevel(5);
 
-                } else if (lever.equals("4")) {
+                } else if (level.equals("4")) {
                     mTvMemeberCenterVip.setText("VIP6贵宾");
                     mBtMemeberCenterVip.setText("成为VIP6");
                     mTvMemeberCenterForVip.setText("距离VIP6还需要3700个成就值");
@@ -265,20 +265,20 @@ public class ViewPageFragment extends Fragment {
 
             } else if (currentLevel.equals("3")) { //vip 3 用户
 
-                if (lever.equals("0")) {  //当前等级
+                if (level.equals("0")) {  //当前等级
 
                     mTvMemeberCenterVip.setText("VIP3贵宾");
                     mBtMemeberCenterVip.setVisibility(View.GONE);
                     mTvMemeberCenterForVip.setText("您可以通过升级获得更多权益");
 
-                } else if (lever.equals("1")) { //下一等级
+                } else if (level.equals("1")) { //下一等级
                     mTvMemeberCenterVip.setText("VIP4贵宾");
                     mBtMemeberCenterVip.setText("成为VIP4");
                     mTvMemeberCenterForVip.setText("距离VIP4还需要500个成就值");
 
                     mMemeberCenterMoneyBean.setMoney(500);
                     mMemeberCenterMoneyBean.setLevel(4);
-                } else if (lever.equals("2")) {
+                } else if (level.equals("2")) {
                     mTvMemeberCenterVip.setText("VIP5贵宾");
                     mBtMemeberCenterVip.setText("成为VIP5");
                     mTvMemeberCenterForVip.setText("距离VIP5还需要1500个成就值");
@@ -286,7 +286,7 @@ public class ViewPageFragment extends Fragment {
                     mMemeberCenterMoneyBean.setMoney(1500);
                     mMemeberCenterMoneyBean.setLevel(5);
 
-                } else if (lever.equals("3")) {
+                } else if (level.equals("3")) {
                     mTvMemeberCenterVip.setText("VIP6贵宾");
                     mBtMemeberCenterVip.setText("成为VIP6");
                     mTvMemeberCenterForVip.setText("距离VIP6还需要3500个成就值");
@@ -298,20 +298,20 @@ public class ViewPageFragment extends Fragment {
 
             } else if (currentLevel.equals("4")) { //vip 4 用户
 
-                if (lever.equals("0")) {  //当前等级
+                if (level.equals("0")) {  //当前等级
 
                     mTvMemeberCenterVip.setText("VIP4贵宾");
                     mBtMemeberCenterVip.setVisibility(View.GONE);
                     mTvMemeberCenterForVip.setText("您可以通过升级获得更多权益");
 
-                } else if (lever.equals("1")) { //下一等级
+                } else if (level.equals("1")) { //下一等级
                     mTvMemeberCenterVip.setText("VIP5贵宾");
                     mBtMemeberCenterVip.setText("成为VIP5");
                     mTvMemeberCenterForVip.setText("距离VIP5还需要1000个成就值");
 
                     mMemeberCenterMoneyBean.setMoney(1000);
                     mMemeberCenterMoneyBean.setLevel(5);
-                } else if (lever.equals("2")) {
+                } else if (level.equals("2")) {
                     mTvMemeberCenterVip.setText("VIP6贵宾");
                     mBtMemeberCenterVip.setText("成为VIP6");
                     mTvMemeberCenterForVip.setText("距离VIP6还需要3000个成就值");
@@ -323,13 +323,13 @@ public class ViewPageFragment extends Fragment {
 
             } else if (currentLevel.equals("5")) { //vip5 用户
 
-                if (lever.equals("0")) {  //当前等级
+                if (level.equals("0")) {  //当前等级
 
                     mTvMemeberCenterVip.setText("VIP5贵宾");
                     mBtMemeberCenterVip.setVisibility(View.GONE);
                     mTvMemeberCenterForVip.setText("您可以通过升级获得更多权益");
 
-                } else if (lever.equals("1")) { //下一等级
+                } else if (level.equals("1")) { //下一等级
                     mTvMemeberCenterVip.setText("VIP6贵宾");
                     mBtMemeberCenterVip.setText("成为VIP6");
                     mTvMemeberCenterForVip.setText("距离VIP6还需要2000个成就值");
