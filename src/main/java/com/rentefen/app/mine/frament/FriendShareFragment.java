@@ -106,8 +106,8 @@ public class FriendShareFragment extends Fragment {
                 //        判断是否已经点过赞了
                 final boolean approFlag = bean.isApproFlag();
                 final ImageView ivZanTong = holder.getView(R.id.circle_img_zantong);
-                final ImageView tv_delete = holder.getView(R.id.circle_tv_delete);
-                tv_delete.setVisibility(View.GONE);
+                final ImageView ivDelete = holder.getView(R.id.circle_tv_delete);
+                ivDelete.setVisibility(View.GONE);
                 holder.setOnClickListener(R.id.circle_tv_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -249,12 +249,12 @@ public class FriendShareFragment extends Fragment {
                         BaseBean baseBean = GsonUtil.GsonToBean(s, BaseBean.class);
                         if (baseBean.getErrorCode() == 200) {
                             // 解析点赞信息成功
-                            BaseBean bookPingFen = GsonUtil.GsonToBean(baseBean.getParam(), BaseBean.class);
-                            if (bookPingFen.getErrorMsg().equals("SUCCESS")) {
+                            BaseBean zanResult = GsonUtil.GsonToBean(baseBean.getParam(), BaseBean.class);
+                            if (zanResult.getErrorMsg().equals("SUCCESS")) {
                                 // 成功
                                 initData();
                             } else {
-                                ToastUtil.makeShortText(getActivity(), bookPingFen.getErrorMsg());
+                                ToastUtil.makeShortText(getActivity(), zanResult.getErrorMsg());
 
 
                             }
