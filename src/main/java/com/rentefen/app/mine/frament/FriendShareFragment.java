@@ -86,8 +86,7 @@ public class FriendShareFragment extends Fragment {
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //        设置item之间的间隔
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(12, 12, 12, 0);
-        recyclerView.addItemDecoration(spaceItemDecoration);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(12, 12, 12, 0));
         recyclerView.setLayoutManager(linearLayoutManager);
         shareFragmentAdapter = new CommonAdapter<FriendShareFragmentBean.UserSharesBean>(getActivity(), R.layout.item_mine_share, userSharesList) {
             @Override
@@ -128,8 +127,7 @@ public class FriendShareFragment extends Fragment {
                             ToastUtil.makeShortText(getActivity(), "您已经点过赞了");
                         } else {
                             //                            点赞点赞
-                            String id = bean.getId();
-                            clickZan(id);
+                            clickZan(bean.getId());
                         }
                     }
                 });

@@ -86,8 +86,7 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
         listAdapter = new CommonAdapter<OrderBean.MyOrderBean>(getActivity(),R.layout.item_mine_orders, allOrderList) {
             @Override
             protected void convert(ViewHolder holder, final OrderBean.MyOrderBean bean, int position) {
-                String id = bean.getId();
-                holder.setText(R.id.order_item_No_number, "订单编号" + id);
+                holder.setText(R.id.order_item_No_number, "订单编号" + bean.getId());
                 holder.setText(R.id.order_item_statue, bean.getShowStatus());
                 holder.getView(R.id.countdownView).setVisibility(View.GONE);
                 Glide.with(getActivity()).load(bean.getBookInfo().getBookFace()).into((ImageView) holder.getView(R.id.order_item_img));
