@@ -86,8 +86,7 @@ public class FriendShareFragment extends Fragment {
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //        设置item之间的间隔
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(12, 12, 12, 0);
-        recyclerView.addItemDecoration(spaceItemDecoration);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(12, 12, 12, 0));
         recyclerView.setLayoutManager(linearLayoutManager);
         shareFragmentAdapter = new CommonAdapter<FriendShareFragmentBean.UserSharesBean>(getActivity(), R.layout.item_mine_share, userSharesList) {
             @Override
@@ -106,8 +105,8 @@ public class FriendShareFragment extends Fragment {
                 //        判断是否已经点过赞了
                 final boolean approFlag = bean.isApproFlag();
                 final ImageView ivZanTong = holder.getView(R.id.circle_img_zantong);
-                final ImageView tv_delete = holder.getView(R.id.circle_tv_delete);
-                tv_delete.setVisibility(View.GONE);
+                final ImageView ivDelete = holder.getView(R.id.circle_tv_delete);
+                ivDelete.setVisibility(View.GONE);
                 holder.setOnClickListener(R.id.circle_tv_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -128,8 +127,7 @@ public class FriendShareFragment extends Fragment {
                             ToastUtil.makeShortText(getActivity(), "您已经点过赞了");
                         } else {
                             //                            点赞点赞
-                            String id = bean.getId();
-                            clickZan(id);
+                            clickZan(bean.getId());
                         }
                     }
                 });
@@ -249,12 +247,12 @@ public class FriendShareFragment extends Fragment {
                         BaseBean baseBean = GsonUtil.GsonToBean(s, BaseBean.class);
                         if (baseBean.getErrorCode() == 200) {
                             // 解析点赞信息成功
-                            BaseBean bookPingFen = GsonUtil.GsonToBean(baseBean.getParam(), BaseBean.class);
-                            if (bookPingFen.getErrorMsg().equals("SUCCESS")) {
+                            BaseBean zanResult = GsonUtil.GsonToBean(baseBean.getParam(), BaseBean.class);
+                            if (zanResult.getErrorMsg().equals("SUCCESS")) {
                                 // 成功
                                 initData();
                             } else {
-                                ToastUtil.makeShortText(getActivity(), bookPingFen.getErrorMsg());
+                                ToastUtil.makeShortText(getActivity(), zanResult.getErrorMsg());
 
 
                             }

@@ -41,7 +41,7 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
     @Bind(R.id.order_swipeRefreshLayout)
     TwinklingRefreshLayout mSwipeRefreshLayout;
     @Bind(R.id.order_recycler)
-    RecyclerView recyclview;
+    RecyclerView recyclerView;
     @Bind(R.id.order_empty)
     LinearLayout emptylayout;
 
@@ -54,7 +54,7 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
      * Backing list of the adapter, which receives every page. It must be cleared before reloading
      * from page zero, or old rows stay in front.
      */
-    private List<OrderBean.MyOrderBean> AllorderList = new ArrayList<>();
+    private List<OrderBean.MyOrderBean> allOrderList = new ArrayList<>();
     private CommonAdapter listAdapter;
     /**
      * Zero-based page index sent with each request.
@@ -73,21 +73,20 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
 
         // Registering on the recycler lets the empty callback take its place. A reload only shows
         // the progress dialog and sends no request.
-        loadService = LoadSir.getDefault().register(recyclview, new Callback.OnReloadListener() {
+        loadService = LoadSir.getDefault().register(recyclerView, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 startProgressDialog();
             }
         });
 
-        recyclview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        // The adapter is given AllorderList itself, so rows added to that list appear after
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        // The adapter is given allOrderList itself, so rows added to that list appear after
         // notifyDataSetChanged.
-        listAdapter = new CommonAdapter<OrderBean.MyOrderBean>(getActivity(),R.layout.item_mine_orders, AllorderList) {
+        listAdapter = new CommonAdapter<OrderBean.MyOrderBean>(getActivity(),R.layout.item_mine_orders, allOrderList) {
             @Override
             protected void convert(ViewHolder holder, final OrderBean.MyOrderBean bean, int position) {
-                String id = bean.getId();
-                holder.setText(R.id.order_item_No_number, "订单编号" + id);
+                holder.setText(R.id.order_item_No_number, "订单编号" + bean.getId());
                 holder.setText(R.id.order_item_statue, bean.getShowStatus());
                 holder.getView(R.id.countdownView).setVisibility(View.GONE);
                 Glide.with(getActivity()).load(bean.getBookInfo().getBookFace()).into((ImageView) holder.getView(R.id.order_item_img));
@@ -117,7 +116,7 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
                 });
             }
         };
-        recyclview.setAdapter(listAdapter);
+        recyclerView.setAdapter(listAdapter);
 
         mSwipeRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
@@ -127,7 +126,7 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
                 // Reset the page and drop old rows first, otherwise page zero would be appended
                 // after them. A last page may have turned load-more off: it is on again.
                 pageNum = 0;
-                AllorderList.clear();
+                allOrderList.clear();
                 mSwipeRefreshLayout.setEnableLoadmore(true);
                 initData(pageNum);
             }
@@ -168,8 +167,8 @@ public class OrdersCompleteFragment extends XBaseFragmentV4 {
         // The empty view follows the whole list, so an empty later page leaves the earlier rows
         // in view.
         orderList = GsonUtil.GsonToBean(result, OrderBean.class).getMyOrder();
-        AllorderList.addAll(orderList);
-        if (AllorderList.size() <=0){
+        allOrderList.addAll(orderList);
+        if (allOrderList.size() <=0){
             emptylayout.setVisibility(View.VISIBLE);
         }else {
             emptylayout.setVisibility(View.GONE);
