@@ -15,10 +15,10 @@ public class BookCircleActivity$$ViewBinder<T extends BookCircleActivity> implem
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.book_circle_tuijian_list, "field 'mBookCiecleTuijianList'");
-    target.mBookCiecleTuijianList = finder.castView(view, R.id.book_circle_tuijian_list, "field 'mBookCiecleTuijianList'");
-    view = finder.findRequiredView(source, R.id.book_circle_suibi_list, "field 'mBookCiecleSuibiList'");
-    target.mBookCiecleSuibiList = finder.castView(view, R.id.book_circle_suibi_list, "field 'mBookCiecleSuibiList'");
+    view = finder.findRequiredView(source, R.id.book_circle_tuijian_list, "field 'mBookCircleTuijianList'");
+    target.mBookCircleTuijianList = finder.castView(view, R.id.book_circle_tuijian_list, "field 'mBookCircleTuijianList'");
+    view = finder.findRequiredView(source, R.id.book_circle_suibi_list, "field 'mBookCircleSuibiList'");
+    target.mBookCircleSuibiList = finder.castView(view, R.id.book_circle_suibi_list, "field 'mBookCircleSuibiList'");
     view = finder.findRequiredView(source, R.id.book_circle_comment, "field 'mBookCircleComment'");
     target.mBookCircleComment = finder.castView(view, R.id.book_circle_comment, "field 'mBookCircleComment'");
     view = finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'mToolbarTitleTv'");
@@ -33,8 +33,8 @@ public class BookCircleActivity$$ViewBinder<T extends BookCircleActivity> implem
 
   @Override
   public void unbind(T target) {
-    target.mBookCiecleTuijianList = null;
-    target.mBookCiecleSuibiList = null;
+    target.mBookCircleTuijianList = null;
+    target.mBookCircleSuibiList = null;
     target.mBookCircleComment = null;
     target.mToolbarTitleTv = null;
     target.mToolbarRightImg = null;

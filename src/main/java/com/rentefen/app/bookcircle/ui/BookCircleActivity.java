@@ -64,9 +64,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> implements BookCircleContract.View {
 
     @Bind(R.id.book_circle_tuijian_list)
-    MyRecyclerView mBookCiecleTuijianList;
+    MyRecyclerView mBookCircleTuijianList;
     @Bind(R.id.book_circle_suibi_list)
-    MyRecyclerView mBookCiecleSuibiList;
+    MyRecyclerView mBookCircleSuibiList;
     @Bind(R.id.book_circle_comment)
     ImageView mBookCircleComment;
     private CommonAdapter<BookCircleBean.ShareHotBean> mTuijianAdapter;
@@ -126,8 +126,8 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
         initRefreshTitle();
         EventBus.getDefault().register(this);
         mTime = getTime();
-        mBookCiecleTuijianList.setLayoutManager(new LinearLayoutManagerScroll(this));
-        mBookCiecleSuibiList.setLayoutManager(new LinearLayoutManagerScroll(this));
+        mBookCircleTuijianList.setLayoutManager(new LinearLayoutManagerScroll(this));
+        mBookCircleSuibiList.setLayoutManager(new LinearLayoutManagerScroll(this));
         //推荐
         mTuijianAdapter = new CommonAdapter<BookCircleBean.ShareHotBean>(this, R.layout.item_book_circle, tuiJianData) {
             @Override
@@ -300,8 +300,8 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
             }
         };
 
-        mBookCiecleTuijianList.setAdapter(mTuijianAdapter);
-        mBookCiecleSuibiList.setAdapter(mSuibiAdapter);
+        mBookCircleTuijianList.setAdapter(mTuijianAdapter);
+        mBookCircleSuibiList.setAdapter(mSuibiAdapter);
         initData();
     }
 
