@@ -81,7 +81,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
     private BookCircleBean mBookCircleBean;
     private String mTuijianId;
     private String mSuibiId;
-    private ImageView IvmBookCircleZan;
+    private ImageView mIvBookCircleZan;
     private LinearLayout mBookCircleZan;
     private LinearLayout mBookCircleDaShang;
     private String mTime;
@@ -133,16 +133,16 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
             @Override
             protected void convert(ViewHolder holder, final BookCircleBean.ShareHotBean tuijianBean, final int position) {
                 final int shareType = tuijianBean.getShareType();
-                RelativeLayout RlHead  = holder.getView(R.id.rl_head);
+                RelativeLayout rlHead  = holder.getView(R.id.rl_head);
                 mViewLine = holder.getView(R.id.view_head);
                 tvTuiJian = holder.getView(R.id.tv_tuijian);
                 if(shareType == 1){
                     if(position == 0){
-                        RlHead.setVisibility(View.VISIBLE);
+                        rlHead.setVisibility(View.VISIBLE);
                         mViewLine.setBackgroundResource(R.color.tuijian_background);
                         tvTuiJian.setText("推荐");
                     }else{
-                        RlHead.setVisibility(View.GONE);
+                        rlHead.setVisibility(View.GONE);
                     }
 
                 }
@@ -168,11 +168,11 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                 final boolean approFlag = tuijianBean.isApproFlag();
                 mBookCircleZan = (LinearLayout) holder.getView(R.id.ll_book_circle_zan);
                 mBookCircleDaShang = (LinearLayout) holder.getView(R.id.ll_book_circle_dashang);
-                IvmBookCircleZan = (ImageView) holder.getView(R.id.iv_book_circle_zan);
+                mIvBookCircleZan = (ImageView) holder.getView(R.id.iv_book_circle_zan);
                 if (approFlag) {
-                    IvmBookCircleZan.setImageResource(R.drawable.circle_agree);
+                    mIvBookCircleZan.setImageResource(R.drawable.circle_agree);
                 } else {
-                    IvmBookCircleZan.setImageResource(R.drawable.circle_no_agree);
+                    mIvBookCircleZan.setImageResource(R.drawable.circle_no_agree);
                 }
                 mBookCircleZan.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -218,16 +218,16 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
             protected void convert(ViewHolder holder, BookCircleBean.ReadingShareBean suibiBean, final int position) {
 
                 final int shareType = suibiBean.getShareType();
-                RelativeLayout RlHead  = holder.getView(R.id.rl_head);
+                RelativeLayout rlHead  = holder.getView(R.id.rl_head);
                 mViewLine = holder.getView(R.id.view_head);
                 tvTuiJian = holder.getView(R.id.tv_tuijian);;
                 if(shareType == 2){
                     if(position == 0){
-                        RlHead.setVisibility(View.VISIBLE);
+                        rlHead.setVisibility(View.VISIBLE);
                         mViewLine.setBackgroundResource(R.color.red);
                         tvTuiJian.setText("随笔");
                     }else{
-                        RlHead.setVisibility(View.GONE);
+                        rlHead.setVisibility(View.GONE);
                     }
                 }
                 if (suibiBean.getUser() != null && suibiBean.getUser().getUserHeadImg() != null) {
@@ -254,11 +254,11 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                 final boolean approFlag = suibiBean.isApproFlag();
                 mBookCircleZan = (LinearLayout) holder.getView(R.id.ll_book_circle_zan);
                 mBookCircleDaShang = (LinearLayout) holder.getView(R.id.ll_book_circle_dashang);
-                IvmBookCircleZan = (ImageView) holder.getView(R.id.iv_book_circle_zan);
+                mIvBookCircleZan = (ImageView) holder.getView(R.id.iv_book_circle_zan);
                 if (approFlag) {
-                    IvmBookCircleZan.setImageResource(R.drawable.circle_agree);
+                    mIvBookCircleZan.setImageResource(R.drawable.circle_agree);
                 } else {
-                    IvmBookCircleZan.setImageResource(R.drawable.circle_no_agree);
+                    mIvBookCircleZan.setImageResource(R.drawable.circle_no_agree);
                 }
                 mBookCircleZan.setOnClickListener(new View.OnClickListener() {
                     @Override

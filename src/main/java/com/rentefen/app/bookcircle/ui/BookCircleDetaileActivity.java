@@ -579,9 +579,9 @@ public class BookCircleDetaileActivity extends XBaseActivity<BookCircleDetailePr
                 llTotalBookLogo.removeAllViews();
                 for (int i = 0; i < articleImg.size(); i++) {
                     View item = mLayoutInflater.inflate(R.layout.custom_imageview, null);
-                    ImageView BookLogo = (ImageView) item.findViewById(R.id.circle_iv_book_logo);
+                    ImageView bookLogo = (ImageView) item.findViewById(R.id.circle_iv_book_logo);
                     L.i("tag", "articleImg.get(i) = " + articleImg.get(i) + "");
-                    ImageLoaderUtils.displayimage(this, BookLogo, articleImg.get(i));
+                    ImageLoaderUtils.displayimage(this, bookLogo, articleImg.get(i));
 
                     llTotalBookLogo.addView(item);
 
