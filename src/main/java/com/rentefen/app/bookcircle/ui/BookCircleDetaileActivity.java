@@ -275,31 +275,31 @@ public class BookCircleDetaileActivity extends XBaseActivity<BookCircleDetailePr
             public void onClick(View view) {
                 if (mKeeping) {
                     // 取消关注
-                    canclekFous(mId);
+                    cancelFocus(mId);
                 } else {
                     // 添加关注
-                    clickFous(mId);
+                    clickFocus(mId);
                 }
             }
         });
     }
 
     //点赞
-    private void clickZan(String mMbookId, BookCircleDetaileBean.ReadingShareBean readingShare) {
-        CommonNetUtils.clickZan(BookCircleDetaileActivity.this, "http://203.0.113.10/share/appro", "AE", mMbookId,
+    private void clickZan(String bookId, BookCircleDetaileBean.ReadingShareBean readingShare) {
+        CommonNetUtils.clickZan(BookCircleDetaileActivity.this, "http://203.0.113.10/share/appro", "AE", bookId,
                 new SuccessfulAndFaildCallBack<String>() {
                     @Override
                     public void successful(String s) {
                         BaseBean baseBean = GsonUtil.GsonToBean(s, BaseBean.class);
                         if (baseBean.getErrorCode() == 200) {
-                            BaseBean noFelt = GsonUtil.GsonToBean(baseBean.getParam(), BaseBean.class);
-                            if (noFelt.getErrorMsg().equals("SUCCESS")) {
+                            BaseBean paramBean = GsonUtil.GsonToBean(baseBean.getParam(), BaseBean.class);
+                            if (paramBean.getErrorMsg().equals("SUCCESS")) {
 
                                 presenter.loadData();
                                 //发送更新数据 关注的赞 评论个数的 通知
                                 EventBus.getDefault().post(new RefreshZanPingSahngTotalBean());
                             } else {
-                                showToast("" + noFelt.getErrorMsg());
+                                showToast("" + paramBean.getErrorMsg());
                             }
                         } else {
                             showToast("点赞失败");
@@ -313,7 +313,7 @@ public class BookCircleDetaileActivity extends XBaseActivity<BookCircleDetailePr
     }
 
     //添加关注
-    private void clickFous(String attendId) {
+    private void clickFocus(String attendId) {
         CommonNetUtils.clickFocus(BookCircleDetaileActivity.this, "http://203.0.113.10/user/addAttent", "UR", attendId,
                 new SuccessfulAndFaildCallBack<String>() {
                     @Override
@@ -339,7 +339,7 @@ public class BookCircleDetaileActivity extends XBaseActivity<BookCircleDetailePr
     }
 
     //取消关注
-    private void canclekFous(String attendId) {
+    private void cancelFocus(String attendId) {
         CommonNetUtils.clickFocus(BookCircleDetaileActivity.this, "http://203.0.113.10/user/cancelAttent", "UR", attendId,
                 new SuccessfulAndFaildCallBack<String>() {
                     @Override
@@ -530,8 +530,8 @@ public class BookCircleDetaileActivity extends XBaseActivity<BookCircleDetailePr
                 mCircleTvName.setText(nickName);
             }
 
-            String suserAddress = readingShare.getShareAddress() != null ? readingShare.getShareAddress().getAddress() : "";
-            mCirlceTvPosition.setText("" + suserAddress);
+            String address = readingShare.getShareAddress() != null ? readingShare.getShareAddress().getAddress() : "";
+            mCirlceTvPosition.setText("" + address);
             String createTime = readingShare.getCreateTime();  //创建时间
             String title = readingShare.getTitle();               //标题
             String bookName = readingShare.getBookName();         //书名
