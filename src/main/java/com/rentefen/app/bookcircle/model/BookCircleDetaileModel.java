@@ -39,7 +39,7 @@ public class BookCircleDetaileModel implements BookCircleDetaileContract.Model {
     }
 
     abstract class SucccessCallback extends Callback<BookCircleDetaileBean> {
-        private BookCircleDetaileBean mMBookCircleBean;
+        private BookCircleDetaileBean mBookCircleDetaileBean;
 
         @Override
         public BookCircleDetaileBean parseNetworkResponse(Response response, int id) throws
@@ -48,12 +48,12 @@ public class BookCircleDetaileModel implements BookCircleDetaileContract.Model {
 
             L.i("tag", "BookCircleDetaileBean  ====== " + baseBean.getParam());
             if (baseBean.getErrorCode() == 200) {
-                mMBookCircleBean = GsonUtil.GsonToBean(baseBean.getParam(), BookCircleDetaileBean
+                mBookCircleDetaileBean = GsonUtil.GsonToBean(baseBean.getParam(), BookCircleDetaileBean
                         .class);
             } else {
                 throw new Exception(baseBean.getMsg());
             }
-            return mMBookCircleBean;
+            return mBookCircleDetaileBean;
         }
     }
 }

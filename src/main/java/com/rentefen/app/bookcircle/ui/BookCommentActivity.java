@@ -124,8 +124,8 @@ public class BookCommentActivity extends XBaseActivity<ShareBookPresenter> imple
      */
     private String mTime;
     private ShareAddressBean mShareAddressBean;
-    private String mMCurrentLat;
-    private String mMCurrentLon;
+    private String mLatitude;
+    private String mLongitude;
     /**
      * The suggestion adapter holds this list, so it is cleared and refilled in place and never
      * replaced.
@@ -163,7 +163,7 @@ public class BookCommentActivity extends XBaseActivity<ShareBookPresenter> imple
         //九宫格图片的适配器
         ninePicturesAdapter = new NinePicturesAdapter(this, 9, new NinePicturesAdapter.OnClickAddListener() {
             @Override
-            public void onClickAdd(int positin) {
+            public void onClickAdd(int position) {
                 choosePhoto();//选择图片
             }
         });
@@ -256,14 +256,14 @@ public class BookCommentActivity extends XBaseActivity<ShareBookPresenter> imple
                             String address = SPutils.getTotalData(BookCommentActivity.this, "BAIDUMAPDATA", "mFormatAddress", "");
                             String mProvince = SPutils.getTotalData(BookCommentActivity.this, "BAIDUMAPDATA", "mProvince", "");
                             String mCity = SPutils.getTotalData(BookCommentActivity.this, "BAIDUMAPDATA", "mCity", "");
-                            String mMDistrict = SPutils.getTotalData(BookCommentActivity.this, "BAIDUMAPDATA", "mMDistrict", "");
-                            mMCurrentLat = SPutils.getTotalData(BookCommentActivity.this, "USERDATA", "mCurrentLat", "");
-                            mMCurrentLon = SPutils.getTotalData(BookCommentActivity.this, "USERDATA", "mCurrentLon", "");
+                            String mDistrict = SPutils.getTotalData(BookCommentActivity.this, "BAIDUMAPDATA", "mMDistrict", "");
+                            mLatitude = SPutils.getTotalData(BookCommentActivity.this, "USERDATA", "mCurrentLat", "");
+                            mLongitude = SPutils.getTotalData(BookCommentActivity.this, "USERDATA", "mCurrentLon", "");
                             // If either map coordinate is set, both latitude and longitude are
                             // taken from the map data together.
                             if (!TextUtils.isEmpty(mCurrentLat) || !TextUtils.isEmpty(mCurrentLon)) {
-                                mMCurrentLat = mCurrentLat;
-                                mMCurrentLon = mCurrentLon;
+                                mLatitude = mCurrentLat;
+                                mLongitude = mCurrentLon;
                             }
                             if (!TextUtils.isEmpty(address)) {
                                 mAddress = address;
@@ -274,8 +274,8 @@ public class BookCommentActivity extends XBaseActivity<ShareBookPresenter> imple
                                 mShareAddressBean.setProvince(SPutils.getTotalData(BookCommentActivity.this, "USERDATA", "province", ""));
                             }
 
-                            if (!TextUtils.isEmpty(mMDistrict)) {
-                                mShareAddressBean.setDistrict(mMDistrict);
+                            if (!TextUtils.isEmpty(mDistrict)) {
+                                mShareAddressBean.setDistrict(mDistrict);
                             } else {
                                 mShareAddressBean.setDistrict(SPutils.getTotalData(BookCommentActivity.this, "USERDATA", "mDistrict", ""));
                             }
@@ -287,8 +287,8 @@ public class BookCommentActivity extends XBaseActivity<ShareBookPresenter> imple
                             }
 
                             mShareAddressBean.setAddress(mAddress);
-                            mShareAddressBean.setLatitude(mMCurrentLat);
-                            mShareAddressBean.setLongitude(mMCurrentLon);
+                            mShareAddressBean.setLatitude(mLatitude);
+                            mShareAddressBean.setLongitude(mLongitude);
 
                             // With images, the upload goes first and its callback calls loadData
                             // once the URLs are known. Without images, the comment is sent
@@ -476,11 +476,11 @@ public class BookCommentActivity extends XBaseActivity<ShareBookPresenter> imple
                     initDouBanData(mNameContent);
                     break;
                 case 2:
-                    flag = true;
+                    mSearchOnEdit = true;
                     mRecyclerViewBookCommentName.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    flag = false;
+                    mSearchOnEdit = false;
                     mRecyclerViewBookCommentName.setVisibility(View.GONE);
                     break;
                 default:
@@ -492,7 +492,7 @@ public class BookCommentActivity extends XBaseActivity<ShareBookPresenter> imple
      * While true, each edit of the name starts a search. After a pick clears it, the next edit
      * only reshows the list and sets it back to true.
      */
-    private boolean flag = true;
+    private boolean mSearchOnEdit = true;
 
     private void showRecycleViewContent(List<DouBanBean.BooksBean> booksList) {
         doubanList.clear();
@@ -579,13 +579,13 @@ public class BookCommentActivity extends XBaseActivity<ShareBookPresenter> imple
     @Override
     public void afterTextChanged(Editable editable) {
         // If the text equals the picked title, the list is hidden (3). Otherwise a search runs
-        // when flag is set (1), or the list is only reshown (2).
+        // when mSearchOnEdit is set (1), or the list is only reshown (2).
         mNameContent = editable.toString();
         L.i("tag", "mNameContent = " + mNameContent + "  , mTitle  = " + mTitle);
         if (mNameContent.equals(mTitle)) {
             mHandler.sendEmptyMessage(3);
         } else {
-            if (flag) {
+            if (mSearchOnEdit) {
                 mHandler.sendEmptyMessage(1);
             } else {
                 mHandler.sendEmptyMessage(2);
