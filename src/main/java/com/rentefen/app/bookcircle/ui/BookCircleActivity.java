@@ -179,7 +179,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                     public void onClick(View v) {
 
 
-                        String id = (String) SPutils.getTotalData(BookCircleActivity.this, "USERDATA", "id", "");
+                        String id = SPutils.getTotalData(BookCircleActivity.this, "USERDATA", "id", "");
                         if ("".equals(id)) {
                             openActivity(LoginActivity.class);
                             finish();
@@ -266,7 +266,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                         /**
                          * isGoLogin
                          */
-                        String id = (String) SPutils.getTotalData(BookCircleActivity.this, "USERDATA", "id", "");
+                        String id = SPutils.getTotalData(BookCircleActivity.this, "USERDATA", "id", "");
                         if (TextUtils.isEmpty(id)) {
                             openActivity(LoginActivity.class);
                         } else {
@@ -540,7 +540,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
     @Override
     public String getJson() {
 
-        String mUserId = (String) SPutils.getTotalData(this, "USERDATA", "id", "");
+        String mUserId = SPutils.getTotalData(this, "USERDATA", "id", "");
         if (!TextUtils.isEmpty(mUserId)) {
             map.put("userId", mUserId);
         }

@@ -497,7 +497,7 @@ public class BookCircleDetaileActivity extends XBaseActivity<BookCircleDetailePr
         String userId = SPutils.getTotalData(BookCircleDetaileActivity.this, "USERDATA", "id", "");
         map.put("userId", userId);
         if (!TextUtils.isEmpty(mMbookId)) {
-            map.put("id", mMbookId + "");
+            map.put("id", mMbookId);
         }
         String mapToJson = GsonUtil.mapToJson(map);
         return mapToJson;

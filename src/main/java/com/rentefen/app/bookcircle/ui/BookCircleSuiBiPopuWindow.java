@@ -170,7 +170,7 @@ public class BookCircleSuiBiPopuWindow extends PopupWindow {
    */
   public void getPopupWindowView() {
     if (mPopupWindowView != null) {
-      View view = (View) mPopupWindowView.findViewById(R.id.ll_popuwindow);
+      View view = mPopupWindowView.findViewById(R.id.ll_popuwindow);
       view.setVisibility(View.GONE);
       backgroundAlpha(1.0f);
       popupWindow.dismiss();
