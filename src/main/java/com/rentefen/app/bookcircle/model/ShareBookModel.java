@@ -39,8 +39,7 @@ public class ShareBookModel implements ShareBookContract.Model {
 
         @Override
         public ShareBookBean parseNetworkResponse(Response response, int id) throws Exception {
-            ShareBookBean shareBookBean = GsonUtil.GsonToBean(response.body().string(), ShareBookBean.class);
-            return shareBookBean;
+            return GsonUtil.GsonToBean(response.body().string(), ShareBookBean.class);
         }
     }
 }

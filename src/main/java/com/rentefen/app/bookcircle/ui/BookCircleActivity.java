@@ -546,8 +546,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
         }
         map.put("size", 10);
         map.put("page", PAGE);
-        String mapToJson = GsonUtil.mapToJson(map);
-        return mapToJson;
+        return GsonUtil.mapToJson(map);
     }
 
     @Override
@@ -557,8 +556,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
 
     @Override
     public String getcipher() {
-        String encryption = EncryptionUtils.getEncryption("AE", getJson(), timeStamp() + "");
-        return encryption;
+        return EncryptionUtils.getEncryption("AE", getJson(), timeStamp() + "");
     }
 
     @Override

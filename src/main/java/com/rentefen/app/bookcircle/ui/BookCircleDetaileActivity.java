@@ -499,8 +499,7 @@ public class BookCircleDetaileActivity extends XBaseActivity<BookCircleDetailePr
         if (!TextUtils.isEmpty(mMbookId)) {
             map.put("id", mMbookId);
         }
-        String mapToJson = GsonUtil.mapToJson(map);
-        return mapToJson;
+        return GsonUtil.mapToJson(map);
     }
 
     @Override
@@ -510,8 +509,7 @@ public class BookCircleDetaileActivity extends XBaseActivity<BookCircleDetailePr
 
     @Override
     public String getcipher() {
-        String encryption = EncryptionUtils.getEncryption("AE", getJson(), "" + timeStamp());
-        return encryption;
+        return EncryptionUtils.getEncryption("AE", getJson(), "" + timeStamp());
     }
 
     @Override

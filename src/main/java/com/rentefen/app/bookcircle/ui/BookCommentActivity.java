@@ -398,8 +398,7 @@ public class BookCommentActivity extends XBaseActivity<ShareBookPresenter> imple
         map.put("bookName", mBookName);
         map.put("title", mBookTitle);
         map.put("content", mBookContent);
-        String mapToJson = GsonUtil.mapToJson(map);
-        return mapToJson;
+        return GsonUtil.mapToJson(map);
 
     }
 
@@ -410,8 +409,7 @@ public class BookCommentActivity extends XBaseActivity<ShareBookPresenter> imple
 
     @Override
     public String getcipher() {
-        String encryption = EncryptionUtils.getEncryption("AE", getJson(), "" + timeStamp());
-        return encryption;
+        return EncryptionUtils.getEncryption("AE", getJson(), "" + timeStamp());
     }
 
     @Override
@@ -560,8 +558,7 @@ public class BookCommentActivity extends XBaseActivity<ShareBookPresenter> imple
         @Override
         public UrlBaseBean parseNetworkResponse(Response response, int id) throws Exception {
             String json = response.body().string();
-            UrlBaseBean result = new Gson().fromJson(json, UrlBaseBean.class);
-            return result;
+            return new Gson().fromJson(json, UrlBaseBean.class);
         }
 
     }
