@@ -309,9 +309,9 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
         CommonNetUtils.clickZan(this, "http://203.0.113.1/share/appro", "AE", bookId, new SuccessfulAndFaildCallBack<String>() {
             @Override
             public void successful(String s) {
-                BaseBean bookCircleBean = GsonUtil.GsonToBean(s, BaseBean.class);
-                if (bookCircleBean.getErrorCode() == 200) {
-                    BaseBean baseBean = GsonUtil.GsonToBean(bookCircleBean.getParam(), BaseBean.class);
+                BaseBean replyBean = GsonUtil.GsonToBean(s, BaseBean.class);
+                if (replyBean.getErrorCode() == 200) {
+                    BaseBean baseBean = GsonUtil.GsonToBean(replyBean.getParam(), BaseBean.class);
                     if (baseBean.getErrorMsg().equals("SUCCESS")) {
 
                         PAGE = 1;
@@ -337,9 +337,9 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
         CommonNetUtils.clickZan(this, "http://203.0.113.1/share/appro", "AE", mTuijianId, new SuccessfulAndFaildCallBack<String>() {
             @Override
             public void successful(String s) {
-                BaseBean bookCircleBean = GsonUtil.GsonToBean(s, BaseBean.class);
-                if (bookCircleBean.getErrorCode() == 200) {
-                    BaseBean baseBean = GsonUtil.GsonToBean(bookCircleBean.getParam(), BaseBean.class);
+                BaseBean replyBean = GsonUtil.GsonToBean(s, BaseBean.class);
+                if (replyBean.getErrorCode() == 200) {
+                    BaseBean baseBean = GsonUtil.GsonToBean(replyBean.getParam(), BaseBean.class);
                     if (baseBean.getErrorMsg().equals("SUCCESS")) {
 
                         PAGE = 1;
