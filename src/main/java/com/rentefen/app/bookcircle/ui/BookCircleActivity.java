@@ -64,9 +64,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> implements BookCircleContract.View {
 
     @Bind(R.id.book_circle_tuijian_list)
-    MyRecyclerView mBookCiecleTuijianList;
+    MyRecyclerView mBookCircleTuijianList;
     @Bind(R.id.book_circle_suibi_list)
-    MyRecyclerView mBookCiecleSuibiList;
+    MyRecyclerView mBookCircleSuibiList;
     @Bind(R.id.book_circle_comment)
     ImageView mBookCircleComment;
     private CommonAdapter<BookCircleBean.ShareHotBean> mTuijianAdapter;
@@ -81,7 +81,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
     private BookCircleBean mBookCircleBean;
     private String mTuijianId;
     private String mSuibiId;
-    private ImageView IvmBookCircleZan;
+    private ImageView mIvBookCircleZan;
     private LinearLayout mBookCircleZan;
     private LinearLayout mBookCircleDaShang;
     private String mTime;
@@ -126,23 +126,23 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
         initRefreshTitle();
         EventBus.getDefault().register(this);
         mTime = getTime();
-        mBookCiecleTuijianList.setLayoutManager(new LinearLayoutManagerScroll(this));
-        mBookCiecleSuibiList.setLayoutManager(new LinearLayoutManagerScroll(this));
+        mBookCircleTuijianList.setLayoutManager(new LinearLayoutManagerScroll(this));
+        mBookCircleSuibiList.setLayoutManager(new LinearLayoutManagerScroll(this));
         //推荐
         mTuijianAdapter = new CommonAdapter<BookCircleBean.ShareHotBean>(this, R.layout.item_book_circle, tuiJianData) {
             @Override
             protected void convert(ViewHolder holder, final BookCircleBean.ShareHotBean tuijianBean, final int position) {
                 final int shareType = tuijianBean.getShareType();
-                RelativeLayout RlHead  = holder.getView(R.id.rl_head);
+                RelativeLayout rlHead  = holder.getView(R.id.rl_head);
                 mViewLine = holder.getView(R.id.view_head);
                 tvTuiJian = holder.getView(R.id.tv_tuijian);
                 if(shareType == 1){
                     if(position == 0){
-                        RlHead.setVisibility(View.VISIBLE);
+                        rlHead.setVisibility(View.VISIBLE);
                         mViewLine.setBackgroundResource(R.color.tuijian_background);
                         tvTuiJian.setText("推荐");
                     }else{
-                        RlHead.setVisibility(View.GONE);
+                        rlHead.setVisibility(View.GONE);
                     }
 
                 }
@@ -168,18 +168,18 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                 final boolean approFlag = tuijianBean.isApproFlag();
                 mBookCircleZan = (LinearLayout) holder.getView(R.id.ll_book_circle_zan);
                 mBookCircleDaShang = (LinearLayout) holder.getView(R.id.ll_book_circle_dashang);
-                IvmBookCircleZan = (ImageView) holder.getView(R.id.iv_book_circle_zan);
+                mIvBookCircleZan = (ImageView) holder.getView(R.id.iv_book_circle_zan);
                 if (approFlag) {
-                    IvmBookCircleZan.setImageResource(R.drawable.circle_agree);
+                    mIvBookCircleZan.setImageResource(R.drawable.circle_agree);
                 } else {
-                    IvmBookCircleZan.setImageResource(R.drawable.circle_no_agree);
+                    mIvBookCircleZan.setImageResource(R.drawable.circle_no_agree);
                 }
                 mBookCircleZan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
 
-                        String id = (String) SPutils.getTotalData(BookCircleActivity.this, "USERDATA", "id", "");
+                        String id = SPutils.getTotalData(BookCircleActivity.this, "USERDATA", "id", "");
                         if ("".equals(id)) {
                             openActivity(LoginActivity.class);
                             finish();
@@ -218,16 +218,16 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
             protected void convert(ViewHolder holder, BookCircleBean.ReadingShareBean suibiBean, final int position) {
 
                 final int shareType = suibiBean.getShareType();
-                RelativeLayout RlHead  = holder.getView(R.id.rl_head);
+                RelativeLayout rlHead  = holder.getView(R.id.rl_head);
                 mViewLine = holder.getView(R.id.view_head);
                 tvTuiJian = holder.getView(R.id.tv_tuijian);;
                 if(shareType == 2){
                     if(position == 0){
-                        RlHead.setVisibility(View.VISIBLE);
+                        rlHead.setVisibility(View.VISIBLE);
                         mViewLine.setBackgroundResource(R.color.red);
                         tvTuiJian.setText("随笔");
                     }else{
-                        RlHead.setVisibility(View.GONE);
+                        rlHead.setVisibility(View.GONE);
                     }
                 }
                 if (suibiBean.getUser() != null && suibiBean.getUser().getUserHeadImg() != null) {
@@ -254,11 +254,11 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                 final boolean approFlag = suibiBean.isApproFlag();
                 mBookCircleZan = (LinearLayout) holder.getView(R.id.ll_book_circle_zan);
                 mBookCircleDaShang = (LinearLayout) holder.getView(R.id.ll_book_circle_dashang);
-                IvmBookCircleZan = (ImageView) holder.getView(R.id.iv_book_circle_zan);
+                mIvBookCircleZan = (ImageView) holder.getView(R.id.iv_book_circle_zan);
                 if (approFlag) {
-                    IvmBookCircleZan.setImageResource(R.drawable.circle_agree);
+                    mIvBookCircleZan.setImageResource(R.drawable.circle_agree);
                 } else {
-                    IvmBookCircleZan.setImageResource(R.drawable.circle_no_agree);
+                    mIvBookCircleZan.setImageResource(R.drawable.circle_no_agree);
                 }
                 mBookCircleZan.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -266,7 +266,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                         /**
                          * isGoLogin
                          */
-                        String id = (String) SPutils.getTotalData(BookCircleActivity.this, "USERDATA", "id", "");
+                        String id = SPutils.getTotalData(BookCircleActivity.this, "USERDATA", "id", "");
                         if (TextUtils.isEmpty(id)) {
                             openActivity(LoginActivity.class);
                         } else {
@@ -300,8 +300,8 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
             }
         };
 
-        mBookCiecleTuijianList.setAdapter(mTuijianAdapter);
-        mBookCiecleSuibiList.setAdapter(mSuibiAdapter);
+        mBookCircleTuijianList.setAdapter(mTuijianAdapter);
+        mBookCircleSuibiList.setAdapter(mSuibiAdapter);
         initData();
     }
 
@@ -309,9 +309,9 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
         CommonNetUtils.clickZan(this, "http://203.0.113.1/share/appro", "AE", bookId, new SuccessfulAndFaildCallBack<String>() {
             @Override
             public void successful(String s) {
-                BaseBean bookCircleBean = GsonUtil.GsonToBean(s, BaseBean.class);
-                if (bookCircleBean.getErrorCode() == 200) {
-                    BaseBean baseBean = GsonUtil.GsonToBean(bookCircleBean.getParam(), BaseBean.class);
+                BaseBean replyBean = GsonUtil.GsonToBean(s, BaseBean.class);
+                if (replyBean.getErrorCode() == 200) {
+                    BaseBean baseBean = GsonUtil.GsonToBean(replyBean.getParam(), BaseBean.class);
                     if (baseBean.getErrorMsg().equals("SUCCESS")) {
 
                         PAGE = 1;
@@ -337,9 +337,9 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
         CommonNetUtils.clickZan(this, "http://203.0.113.1/share/appro", "AE", mTuijianId, new SuccessfulAndFaildCallBack<String>() {
             @Override
             public void successful(String s) {
-                BaseBean bookCircleBean = GsonUtil.GsonToBean(s, BaseBean.class);
-                if (bookCircleBean.getErrorCode() == 200) {
-                    BaseBean baseBean = GsonUtil.GsonToBean(bookCircleBean.getParam(), BaseBean.class);
+                BaseBean replyBean = GsonUtil.GsonToBean(s, BaseBean.class);
+                if (replyBean.getErrorCode() == 200) {
+                    BaseBean baseBean = GsonUtil.GsonToBean(replyBean.getParam(), BaseBean.class);
                     if (baseBean.getErrorMsg().equals("SUCCESS")) {
 
                         PAGE = 1;
@@ -540,14 +540,13 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
     @Override
     public String getJson() {
 
-        String mUserId = (String) SPutils.getTotalData(this, "USERDATA", "id", "");
+        String mUserId = SPutils.getTotalData(this, "USERDATA", "id", "");
         if (!TextUtils.isEmpty(mUserId)) {
             map.put("userId", mUserId);
         }
         map.put("size", 10);
         map.put("page", PAGE);
-        String mapToJson = GsonUtil.mapToJson(map);
-        return mapToJson;
+        return GsonUtil.mapToJson(map);
     }
 
     @Override
@@ -557,8 +556,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
 
     @Override
     public String getcipher() {
-        String encryption = EncryptionUtils.getEncryption("AE", getJson(), timeStamp() + "");
-        return encryption;
+        return EncryptionUtils.getEncryption("AE", getJson(), timeStamp() + "");
     }
 
     @Override
