@@ -17,13 +17,13 @@ public class BorrowActivity$$ViewBinder<T extends BorrowActivity> implements But
     View view;
     // findRequiredView fails when the layout has no view with this id. castView fails when the
     // view is not the field's type.
-    view = (View) finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'tv_title'");
+    view = finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'tv_title'");
     target.tv_title = (TextView) finder.castView(view, R.id.toolbar_title_tv, "field 'tv_title'");
-    view = (View) finder.findRequiredView(source, R.id.borrow_list, "field 'expandableListView'");
+    view = finder.findRequiredView(source, R.id.borrow_list, "field 'expandableListView'");
     target.expandableListView = (NestedExpandaleListView) finder.castView(view, R.id.borrow_list, "field 'expandableListView'");
-    view = (View) finder.findRequiredView(source, R.id.borrow_num, "field 'tvBorNum'");
+    view = finder.findRequiredView(source, R.id.borrow_num, "field 'tvBorNum'");
     target.tvBorNum = (TextView) finder.castView(view, R.id.borrow_num, "field 'tvBorNum'");
-    view = (View) finder.findRequiredView(source, R.id.borrow_all_nums, "field 'tvBorAllNum'");
+    view = finder.findRequiredView(source, R.id.borrow_all_nums, "field 'tvBorAllNum'");
     target.tvBorAllNum = (TextView) finder.castView(view, R.id.borrow_all_nums, "field 'tvBorAllNum'");
   }
 

@@ -20,17 +20,17 @@ public class CardActivity$$ViewBinder<T extends CardActivity> implements ButterK
     View view;
     // findRequiredView fails when the id is absent from the layout. castView fails when the view
     // is not the field's type.
-    view = (View) finder.findRequiredView(source, R.id.card_all, "field 'allLayout'");
+    view = finder.findRequiredView(source, R.id.card_all, "field 'allLayout'");
     target.allLayout = (RelativeLayout) finder.castView(view, R.id.card_all, "field 'allLayout'");
-    view = (View) finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'tv_title'");
+    view = finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'tv_title'");
     target.tv_title = (TextView) finder.castView(view, R.id.toolbar_title_tv, "field 'tv_title'");
-    view = (View) finder.findRequiredView(source, R.id.card_btn, "field 'mBtn'");
+    view = finder.findRequiredView(source, R.id.card_btn, "field 'mBtn'");
     target.mBtn = (Button) finder.castView(view, R.id.card_btn, "field 'mBtn'");
-    view = (View) finder.findRequiredView(source, R.id.mine_card, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.mine_card, "field 'mViewPager'");
     target.mViewPager = (ViewPager) finder.castView(view, R.id.mine_card, "field 'mViewPager'");
-    view = (View) finder.findRequiredView(source, R.id.card_tv_intro, "field 'tvIntro'");
+    view = finder.findRequiredView(source, R.id.card_tv_intro, "field 'tvIntro'");
     target.tvIntro = (TextView) finder.castView(view, R.id.card_tv_intro, "field 'tvIntro'");
-    view = (View) finder.findRequiredView(source, R.id.card_tv_tip_2, "field 'tvTip2'");
+    view = finder.findRequiredView(source, R.id.card_tv_tip_2, "field 'tvTip2'");
     target.tvTip2 = (TextView) finder.castView(view, R.id.card_tv_tip_2, "field 'tvTip2'");
   }
 

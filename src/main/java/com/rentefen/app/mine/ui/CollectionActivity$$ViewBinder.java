@@ -17,36 +17,36 @@ public class CollectionActivity$$ViewBinder<T extends CollectionActivity>
   {
     // findRequiredView fails when the id is missing from the inflated content layout. So every id
     // here, including the toolbar title, must exist in activity_mine_collection.
-    View view = (View)finder.findRequiredView(source, R.id.iv_img_book, "field 'ivBook'");
+    View view = finder.findRequiredView(source, R.id.iv_img_book, "field 'ivBook'");
     // castView fails if the found view is not the field's type. The quoted field name only labels
     // that error.
     target.ivBook = ((ImageView)finder.castView(view, R.id.iv_img_book, "field 'ivBook'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_book_name, "field 'tvBookName'");
+    view = finder.findRequiredView(source, R.id.tv_book_name, "field 'tvBookName'");
     target.tvBookName = ((TextView)finder.castView(view, R.id.tv_book_name, "field 'tvBookName'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_book_ping, "field 'tvBookPing'");
+    view = finder.findRequiredView(source, R.id.tv_book_ping, "field 'tvBookPing'");
     target.tvBookPing = ((TextView)finder.castView(view, R.id.tv_book_ping, "field 'tvBookPing'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_book_borrow_num, "field 'tvBookBorrowNum'");
+    view = finder.findRequiredView(source, R.id.tv_book_borrow_num, "field 'tvBookBorrowNum'");
     target.tvBookBorrowNum = ((TextView)finder.castView(view, R.id.tv_book_borrow_num, "field 'tvBookBorrowNum'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_book_ping_num, "field 'tvBookPingNum'");
+    view = finder.findRequiredView(source, R.id.tv_book_ping_num, "field 'tvBookPingNum'");
     target.tvBookPingNum = ((TextView)finder.castView(view, R.id.tv_book_ping_num, "field 'tvBookPingNum'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_book_collection_time, "field 'tvBookCollectionTime'");
+    view = finder.findRequiredView(source, R.id.tv_book_collection_time, "field 'tvBookCollectionTime'");
     target.tvBookCollectionTime = ((TextView)finder.castView(view, R.id.tv_book_collection_time, "field 'tvBookCollectionTime'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_book_reason, "field 'tvBookReason'");
+    view = finder.findRequiredView(source, R.id.tv_book_reason, "field 'tvBookReason'");
     target.tvBookReason = ((TextView)finder.castView(view, R.id.tv_book_reason, "field 'tvBookReason'"));
-    view = (View)finder.findRequiredView(source, R.id.layout_middle_collection, "field 'layoutCollection'");
+    view = finder.findRequiredView(source, R.id.layout_middle_collection, "field 'layoutCollection'");
     target.layoutCollection = ((LinearLayout)finder.castView(view, R.id.layout_middle_collection, "field 'layoutCollection'"));
-    view = (View)finder.findRequiredView(source, R.id.layout_middle_trans, "field 'layoutTrans'");
+    view = finder.findRequiredView(source, R.id.layout_middle_trans, "field 'layoutTrans'");
     target.layoutTrans = ((LinearLayout)finder.castView(view, R.id.layout_middle_trans, "field 'layoutTrans'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_back_time, "field 'tvBackTime'");
+    view = finder.findRequiredView(source, R.id.tv_back_time, "field 'tvBackTime'");
     target.tvBackTime = ((TextView)finder.castView(view, R.id.tv_back_time, "field 'tvBackTime'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_book_ISBN, "field 'tvBookISBN'");
+    view = finder.findRequiredView(source, R.id.tv_book_ISBN, "field 'tvBookISBN'");
     target.tvBookISBN = ((TextView)finder.castView(view, R.id.tv_book_ISBN, "field 'tvBookISBN'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_shear, "field 'tvShear'");
+    view = finder.findRequiredView(source, R.id.tv_shear, "field 'tvShear'");
     target.tvShear = ((TextView)finder.castView(view, R.id.tv_shear, "field 'tvShear'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_back_address, "field 'tvBackAddress'");
+    view = finder.findRequiredView(source, R.id.tv_back_address, "field 'tvBackAddress'");
     target.tvBackAddress = ((TextView)finder.castView(view, R.id.tv_back_address, "field 'tvBackAddress'"));
     // Each lookup is independent, so binding the title last has no effect on the other fields.
-    view = (View)finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'tv_title'");
+    view = finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'tv_title'");
     target.tv_title = ((TextView)finder.castView(view, R.id.toolbar_title_tv, "field 'tv_title'"));
   }
   @Override

@@ -16,13 +16,13 @@ public class DetailActivity$$ViewBinder<T extends DetailActivity>
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    View view = (View)finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'tv_title'");
+    View view = finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'tv_title'");
     target.tv_title = ((TextView)finder.castView(view, R.id.toolbar_title_tv, "field 'tv_title'"));
-    view = (View)finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
     target.mSwipeRefreshLayout = ((TwinklingRefreshLayout)finder.castView(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'"));
-    view = (View)finder.findRequiredView(source, R.id.hot_book_list, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.hot_book_list, "field 'mRecyclerView'");
     target.mRecyclerView = ((RecyclerView)finder.castView(view, R.id.hot_book_list, "field 'mRecyclerView'"));
-    view = (View)finder.findRequiredView(source, R.id.empty_layout, "field 'mEmpty'");
+    view = finder.findRequiredView(source, R.id.empty_layout, "field 'mEmpty'");
     target.mEmpty = ((LinearLayout)finder.castView(view, R.id.empty_layout, "field 'mEmpty'"));
   }
   @Override
