@@ -136,7 +136,7 @@ public class InviteActivity extends XBaseActivity implements EasyPermissions.Per
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // 16061 matches the default request code of the AppSettingsDialog shown in
         // onPermissionsDenied.
-        if (requestCode == 16061) {//返回了设置页
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {//返回了设置页
             if (EasyPermissions.hasPermissions(this, params)) {
             } else {
             }
