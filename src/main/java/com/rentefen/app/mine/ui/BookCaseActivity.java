@@ -448,8 +448,7 @@ public class BookCaseActivity extends XBaseActivity {
         @Override
         public WantViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView adds the item view itself.
-            WantViewHolder holder = new WantViewHolder(LayoutInflater.from(BookCaseActivity.this).inflate(R.layout.item_bookcase, parent, false));
-            return holder;
+            return new WantViewHolder(LayoutInflater.from(BookCaseActivity.this).inflate(R.layout.item_bookcase, parent, false));
         }
 
         @Override

@@ -172,8 +172,7 @@ public class BookFriendActivity extends XBaseActivity<BookFriendPresenter> imple
         String id = SPutils.getTotalData(this, "USERDATA", "id", "");
         map.put("userId",id);
         map.put("id",mBookFriendId);
-        String s = GsonUtil.mapToJson(map);
-        return s;
+        return GsonUtil.mapToJson(map);
     }
 
     @Override
@@ -185,8 +184,7 @@ public class BookFriendActivity extends XBaseActivity<BookFriendPresenter> imple
     public String getcipher() {
         // Built from getJson and timeStamp, so the cipher covers exactly the JSON and time being
         // sent.
-        String encryption = EncryptionUtils.getEncryption("UR", getJson(),  "" + timeStamp());
-        return encryption;
+        return EncryptionUtils.getEncryption("UR", getJson(),  "" + timeStamp());
     }
 
     @Override
