@@ -22,8 +22,8 @@ public class BookFriendActivity$$ViewBinder<T extends BookFriendActivity> implem
     View view;
     // findRequiredView throws when the id is absent, so every id here must exist in
     // activity_book_friend.
-    view = finder.findRequiredView(source, R.id.mTabLayout, "field 'mMTabLayout'");
-    target.mMTabLayout = finder.castView(view, R.id.mTabLayout, "field 'mMTabLayout'");
+    view = finder.findRequiredView(source, R.id.mTabLayout, "field 'mTabLayout'");
+    target.mTabLayout = finder.castView(view, R.id.mTabLayout, "field 'mTabLayout'");
     view = finder.findRequiredView(source, R.id.vp_book_friend, "field 'mVpBookFriend'");
     target.mVpBookFriend = finder.castView(view, R.id.vp_book_friend, "field 'mVpBookFriend'");
     view = finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'mTextView'");
@@ -83,7 +83,7 @@ public class BookFriendActivity$$ViewBinder<T extends BookFriendActivity> implem
    */
   @Override
   public void unbind(T target) {
-    target.mMTabLayout = null;
+    target.mTabLayout = null;
     target.mVpBookFriend = null;
     target.mTextView = null;
     target.mMyTopHeadimg = null;

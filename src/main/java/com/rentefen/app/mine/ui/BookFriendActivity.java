@@ -48,7 +48,7 @@ public class BookFriendActivity extends XBaseActivity<BookFriendPresenter> imple
     @Bind(R.id.toolbar_title_tv)
     TextView mTextView;
     @Bind(R.id.mTabLayout)
-    TabLayout mMTabLayout;
+    TabLayout mTabLayout;
     @Bind(R.id.vp_book_friend)
     ViewPager mVpBookFriend;
     /**
@@ -136,9 +136,9 @@ public class BookFriendActivity extends XBaseActivity<BookFriendPresenter> imple
         // Placeholder tabs for the header. setupWithViewPager in successFul later rebuilds them
         // from the adapter titles.
         for (int i = 0; i < titleList.size(); i++) {
-            mMTabLayout.addTab(mMTabLayout.newTab().setText(titleList.get(i)));//添加tab选项卡
+            mTabLayout.addTab(mTabLayout.newTab().setText(titleList.get(i)));//添加tab选项卡
         }
-        mMTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         loadData();
     }
 
@@ -242,11 +242,11 @@ public class BookFriendActivity extends XBaseActivity<BookFriendPresenter> imple
             fragmentList.add(new FriendBookCaseFragment(mId));
             fragmentList.add(new FriendShareFragment(mId));
             fragmentList.add(new FriendFansFragment(mId));
-            mMTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+            mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
             fragAdapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList, titleList);
             mVpBookFriend.setAdapter(fragAdapter);//给ViewPager设置适配器
-            mMTabLayout.setupWithViewPager(mVpBookFriend);//将TabLayout和ViewPager关联起来。
-            mMTabLayout.setTabsFromPagerAdapter(fragAdapter);//给Tabs设置适配器
+            mTabLayout.setupWithViewPager(mVpBookFriend);//将TabLayout和ViewPager关联起来。
+            mTabLayout.setTabsFromPagerAdapter(fragAdapter);//给Tabs设置适配器
 
             mVpBookFriend.setCurrentItem(0);
             // A limit of 3 keeps all three tabs alive once created, so switching tabs does not
@@ -270,9 +270,9 @@ public class BookFriendActivity extends XBaseActivity<BookFriendPresenter> imple
                 // mKeeping reflects the last successful load. Each successful follow change
                 // reloads it through presenter.loadData.
                 if (mKeeping){
-                    canclekFous(mId);
+                    cancelFocus(mId);
                 }else {
-                    clickFous(mId);
+                    clickFocus(mId);
                 }
 
                 break;
@@ -285,7 +285,7 @@ public class BookFriendActivity extends XBaseActivity<BookFriendPresenter> imple
         }
     }
 
-    private void clickFous(String attendId){
+    private void clickFocus(String attendId){
 
         CommonNetUtils.clickFocus(BookFriendActivity.this, "http://203.0.113.1/user/addAttent", "UR", attendId, new SuccessfulAndFaildCallBack<String>() {
             @Override
@@ -316,7 +316,7 @@ public class BookFriendActivity extends XBaseActivity<BookFriendPresenter> imple
         });
     }
 
-    private void canclekFous(String attendId){
+    private void cancelFocus(String attendId){
 
         CommonNetUtils.clickFocus(BookFriendActivity.this, "http://203.0.113.1/user/cancelAttent", "UR", attendId, new SuccessfulAndFaildCallBack<String>() {
             @Override
