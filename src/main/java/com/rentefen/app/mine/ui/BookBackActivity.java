@@ -42,7 +42,7 @@ public class BookBackActivity extends XBaseActivity {
     boolean isFirst = true;
 
     private LocationClient mLocClient;
-    private String mMDistrict;
+    private String mDistrict;
     private String mCity;
     private String mProvince;
     private Poi mPoi;
@@ -226,7 +226,7 @@ public class BookBackActivity extends XBaseActivity {
             String name = mPoi == null ? "" : mPoi.getName();
             Address address = location.getAddress();
             etAddress.setText(address.address+name);
-            mMDistrict = location.getDistrict();
+            mDistrict = location.getDistrict();
             mCity = location.getCity();
             mProvince = location.getProvince();
             mShareAddressBean.setAddress(address.address+name);
@@ -234,7 +234,7 @@ public class BookBackActivity extends XBaseActivity {
             mShareAddressBean.setLongitude(mCurrentLon + "");
             mShareAddressBean.setLatitude(mCurrentLat + "");
             mShareAddressBean.setProvince(mProvince);
-            mShareAddressBean.setDistrict(mMDistrict);
+            mShareAddressBean.setDistrict(mDistrict);
             mShareAddressBean.setCity(mCity);
             // Set only after every field is filled. Callbacks after this point return at once.
             isFirstLoc = false;

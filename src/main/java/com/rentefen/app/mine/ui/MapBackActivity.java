@@ -51,7 +51,7 @@ public class MapBackActivity extends XBaseActivity implements BaiduMap.OnMapStat
     @Bind(R.id.tv_map_sure)
     TextView mTvMapSure;
     @Bind(R.id.iv_map_location)
-    ImageView ImgGetloc;
+    ImageView imgGetloc;
 
     private LocationClient mLocClient;
     private GeoCoder mGeoCoder;
@@ -68,7 +68,7 @@ public class MapBackActivity extends XBaseActivity implements BaiduMap.OnMapStat
     private Poi mPoi;//获取位置的name
     private String mName;
     private String mFormatAddress;
-    private String mMDistrict;
+    private String mDistrict;
     private String mProvince;
     private String mCity;
     private LatLng ll;
@@ -164,7 +164,7 @@ public class MapBackActivity extends XBaseActivity implements BaiduMap.OnMapStat
 
     @Override
     protected void onListener() {
-        ImgGetloc.setOnClickListener(new View.OnClickListener() {
+        imgGetloc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //移动地图到当前定位
@@ -177,11 +177,11 @@ public class MapBackActivity extends XBaseActivity implements BaiduMap.OnMapStat
         mTvMapSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String addrss;
+                String address;
                 if (TextUtils.isEmpty(mName)) {
-                    addrss = mFormatAddress;
+                    address = mFormatAddress;
                 } else {
-                    addrss = mFormatAddress + mName;
+                    address = mFormatAddress + mName;
                 }
                 /**
                  * 保存收件地址
@@ -191,12 +191,12 @@ public class MapBackActivity extends XBaseActivity implements BaiduMap.OnMapStat
                 // Until a map move has finished, mapLat and mapLon are 0.0, so "0.0" would be
                 // stored.
                 SPutils.putTotalData(MapBackActivity.this, "USERDATA", "proLon", mapLon + "");
-                SPutils.putTotalData(MapBackActivity.this, "USERDATA", "proAddress", addrss);
+                SPutils.putTotalData(MapBackActivity.this, "USERDATA", "proAddress", address);
 
                 L.i("tag", "onClick mCurrentLat = " + mapLat + "    ,onClick mCurrentLon " + mapLon);
                 Intent intent = new Intent();
-                intent.putExtra("mFormatAddress",addrss);
-                intent.putExtra("mMDistrict",mMDistrict);
+                intent.putExtra("mFormatAddress",address);
+                intent.putExtra("mMDistrict",mDistrict);
                 intent.putExtra("mCity",mCity);
                 intent.putExtra("mProvince",mProvince);
                 intent.putExtra("mCurrentLat", String.valueOf(mapLat));
@@ -342,7 +342,7 @@ public class MapBackActivity extends XBaseActivity implements BaiduMap.OnMapStat
                     }
                     String name = mPoi == null ? "" : mPoi.getName();// 周边的某个地方，没有时为空
                     Address address = location.getAddress();
-                    mMDistrict = location.getDistrict();
+                    mDistrict = location.getDistrict();
                     mCity = location.getCity();
                     mProvince = location.getProvince();
                     mTvMapPosition.setText(address.address + name);
