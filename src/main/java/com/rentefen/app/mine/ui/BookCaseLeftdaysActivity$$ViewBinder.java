@@ -29,8 +29,8 @@ public class BookCaseLeftdaysActivity$$ViewBinder<T extends com.rentefen.app.min
     target.borrowNum = (TextView) finder.castView(view, R.id.leftdays_book_borrow, "field 'borrowNum'");
     view = finder.findRequiredView(source, R.id.leftdays_book_want, "field 'wantNum'");
     target.wantNum = (TextView) finder.castView(view, R.id.leftdays_book_want, "field 'wantNum'");
-    view = finder.findRequiredView(source, R.id.leftdays_book_btn_bor, "field 'btnBro'");
-    target.btnBro = (Button) finder.castView(view, R.id.leftdays_book_btn_bor, "field 'btnBro'");
+    view = finder.findRequiredView(source, R.id.leftdays_book_btn_bor, "field 'btnBorrow'");
+    target.btnBorrow = (Button) finder.castView(view, R.id.leftdays_book_btn_bor, "field 'btnBorrow'");
     view = finder.findRequiredView(source, R.id.leftdays_book_btn_back, "field 'btnBack'");
     target.btnBack = (RelativeLayout) finder.castView(view, R.id.leftdays_book_btn_back, "field 'btnBack'");
     view = finder.findRequiredView(source, R.id.leftdays_book_btn_days, "field 'tvLeftdays'");
@@ -48,7 +48,7 @@ public class BookCaseLeftdaysActivity$$ViewBinder<T extends com.rentefen.app.min
     target.address = null;
     target.borrowNum = null;
     target.wantNum = null;
-    target.btnBro = null;
+    target.btnBorrow = null;
     target.btnBack = null;
     target.tvLeftdays = null;
     target.tv_title = null;

@@ -36,7 +36,7 @@ public class BookCaseLeftdaysActivity extends XBaseActivity {
     @Bind(R.id.leftdays_book_want)
     TextView wantNum;
     @Bind(R.id.leftdays_book_btn_bor)
-    Button btnBro;
+    Button btnBorrow;
     @Bind(R.id.leftdays_book_btn_back)
     RelativeLayout btnBack;
     @Bind(R.id.leftdays_book_btn_days)
@@ -128,7 +128,7 @@ public class BookCaseLeftdaysActivity extends XBaseActivity {
 
     @Override
     protected void onListener() {
-        btnBro.setOnClickListener(new View.OnClickListener() {
+        btnBorrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

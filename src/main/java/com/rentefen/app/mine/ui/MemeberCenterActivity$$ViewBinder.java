@@ -37,8 +37,8 @@ public class MemeberCenterActivity$$ViewBinder<T extends MemeberCenterActivity> 
     target.tvBook = finder.castView(view, R.id.center_tv_book, "field 'tvBook'");
     view = finder.findRequiredView(source, R.id.center_tv_catcoin, "field 'tvCatCoin'");
     target.tvCatCoin = finder.castView(view, R.id.center_tv_catcoin, "field 'tvCatCoin'");
-    view = finder.findRequiredView(source, R.id.center_tv_moneyBook, "field 'tvMoenyBook'");
-    target.tvMoenyBook = finder.castView(view, R.id.center_tv_moneyBook, "field 'tvMoenyBook'");
+    view = finder.findRequiredView(source, R.id.center_tv_moneyBook, "field 'tvMoneyBook'");
+    target.tvMoneyBook = finder.castView(view, R.id.center_tv_moneyBook, "field 'tvMoneyBook'");
     view = finder.findRequiredView(source, R.id.center_tv_stamp, "field 'tvStamp'");
     target.tvStamp = finder.castView(view, R.id.center_tv_stamp, "field 'tvStamp'");
     view = finder.findRequiredView(source, R.id.center_tv_card, "field 'tvCard'");
@@ -60,7 +60,7 @@ public class MemeberCenterActivity$$ViewBinder<T extends MemeberCenterActivity> 
     target.mIvMemeberCenterCard = null;
     target.tvBook = null;
     target.tvCatCoin = null;
-    target.tvMoenyBook = null;
+    target.tvMoneyBook = null;
     target.tvStamp = null;
     target.tvCard = null;
     target.tvBottom = null;

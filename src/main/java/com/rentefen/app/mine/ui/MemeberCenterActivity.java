@@ -91,7 +91,7 @@ public class MemeberCenterActivity extends XBaseActivity {
     TextView tvCatCoin;//喵币（10倍）
 
     @Bind(R.id.center_tv_moneyBook)
-    TextView tvMoenyBook;//现金书籍
+    TextView tvMoneyBook;//现金书籍
 
     @Bind(R.id.center_tv_stamp)
     TextView tvStamp;//同城邮票

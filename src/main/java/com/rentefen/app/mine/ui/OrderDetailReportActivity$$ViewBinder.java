@@ -42,8 +42,8 @@ public class OrderDetailReportActivity$$ViewBinder<T extends OrderDetailReportAc
         target.orderTime = finder.castView(view, R.id.order_detail_order_time, "field 'orderTime'");
         view = finder.findRequiredView(source, R.id.detail_report_type, "field 'reportType'");
         target.reportType = finder.castView(view, R.id.detail_report_type, "field 'reportType'");
-        view = finder.findRequiredView(source, R.id.detail_report_other, "field 'reporOther'");
-        target.reporOther = finder.castView(view, R.id.detail_report_other, "field 'reporOther'");
+        view = finder.findRequiredView(source, R.id.detail_report_other, "field 'reportOther'");
+        target.reportOther = finder.castView(view, R.id.detail_report_other, "field 'reportOther'");
         // The cast to GridView must hold for reportImg, which receives the evidence image adapter.
         view = finder.findRequiredView(source, R.id.detail_report_img, "field 'reportImg'");
         target.reportImg = finder.castView(view, R.id.detail_report_img, "field 'reportImg'");
@@ -94,7 +94,7 @@ public class OrderDetailReportActivity$$ViewBinder<T extends OrderDetailReportAc
         target.phoneNum = null;
         target.orderTime = null;
         target.reportType = null;
-        target.reporOther = null;
+        target.reportOther = null;
         target.reportImg = null;
         target.checkState = null;
         target.checkResult = null;

@@ -58,7 +58,7 @@ public class OrderDetailReportActivity extends XBaseActivity implements EasyPerm
     @Bind(R.id.detail_report_type)
     TextView reportType;
     @Bind(R.id.detail_report_other)
-    TextView reporOther;
+    TextView reportOther;
     @Bind(R.id.detail_report_img)
     GridView reportImg;
     @Bind(R.id.detail_check_state)
@@ -162,7 +162,7 @@ public class OrderDetailReportActivity extends XBaseActivity implements EasyPerm
                     orderTime.setText(odb.getMyOrder().getWorkOrder().getCreateTime());
                 }
                 reportType.setText(odb.getMyOrder().getWorkOrder().getReason());
-                reporOther.setText(odb.getMyOrder().getWorkOrder().getRemark());
+                reportOther.setText(odb.getMyOrder().getWorkOrder().getRemark());
                 //图片
                 imgList = odb.getMyOrder().getWorkOrder().getTestimonyImgs();
                 imgAdapter = new CommonAdapter<String>(this, R.layout.item_img, imgList) {

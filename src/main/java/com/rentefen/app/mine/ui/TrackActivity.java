@@ -57,7 +57,7 @@ public class TrackActivity extends XBaseActivity {
     private CommonAdapter listAdapter;
     private SpannableString mSpanString;
 
-    private TrackBean trcakbean;
+    private TrackBean trackBean;
     private List<TrackBean.BookFootPrintBean> trackList = new ArrayList<>();
 
     @Override
@@ -100,15 +100,15 @@ public class TrackActivity extends XBaseActivity {
     @Override
     public void backSuccessHttp(String data, String method) {
         L.e("data", "轨迹=====" + data);
-        trcakbean = GsonUtil.GsonToBean(data, TrackBean.class);
-        if (trcakbean != null) {
+        trackBean = GsonUtil.GsonToBean(data, TrackBean.class);
+        if (trackBean != null) {
             // Concatenating with "" passes a String, so setText never reads the value as a
             // resource id.
-            upNum.setText("" + trcakbean.getShareBookNum());
-            readNum.setText("" + trcakbean.getReadBookNum());
-            readTime.setText("" + trcakbean.getReadTime());
+            upNum.setText("" + trackBean.getShareBookNum());
+            readNum.setText("" + trackBean.getReadBookNum());
+            readTime.setText("" + trackBean.getReadTime());
 
-            trackList = trcakbean.getBookFootPrint();
+            trackList = trackBean.getBookFootPrint();
             // A null list is treated the same as an empty one: the empty layout shows and the list
             // is hidden.
             if (trackList == null || trackList.size() < 1) {
