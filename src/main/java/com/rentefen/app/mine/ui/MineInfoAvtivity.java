@@ -84,7 +84,7 @@ public class MineInfoAvtivity extends XBaseActivity {
      * shows when its listener is set, so confirming without scrolling sends the shown row.
      */
     String currSex = "保密";
-    private Button btn_photo_option, btn_local_video, btn_cancle_option;
+    private Button btn_photo_option, btn_local_option, btn_cancle_option;
     private LinearLayout pop_layout;
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -331,7 +331,7 @@ public class MineInfoAvtivity extends XBaseActivity {
 
         //将弹窗的功能按钮添加点击响应事件
         btn_photo_option = (Button) iconview.findViewById(R.id.btn_photo_option);
-        btn_local_video = (Button) iconview.findViewById(R.id.btn_local_option);
+        btn_local_option = (Button) iconview.findViewById(R.id.btn_local_option);
         btn_cancle_option = (Button) iconview.findViewById(R.id.btn_cancle_option);
         pop_layout = (LinearLayout) iconview.findViewById(R.id.pop_layout);
         pop_layout.setOnClickListener(new View.OnClickListener() {
@@ -401,11 +401,11 @@ public class MineInfoAvtivity extends XBaseActivity {
         TextView tvCancel = (TextView) view.findViewById(R.id.tv_sexdialog_cancel);
         TextView tvSure = (TextView) view.findViewById(R.id.tv_sexdialog_sure);
         pickView = (PickView) view.findViewById(R.id.sexdialog_pv);
-        ArrayList<String> grade = new ArrayList<>();
-        grade.add("女");
-        grade.add("男");
-        grade.add("保密");
-        pickView.setData(grade);
+        ArrayList<String> sexList = new ArrayList<>();
+        sexList.add("女");
+        sexList.add("男");
+        sexList.add("保密");
+        pickView.setData(sexList);
 
         // Tapping the root layout dismisses the popup without sending anything.
         dialogRootview.setOnClickListener(new View.OnClickListener() {
@@ -441,7 +441,7 @@ public class MineInfoAvtivity extends XBaseActivity {
                 } else {
                     sex =0 ;
                 }
-                UpdateSex(sex);
+                updateSex(sex);
             }
         });
 
@@ -450,7 +450,7 @@ public class MineInfoAvtivity extends XBaseActivity {
     /**
      * The reply arrives in backSuccessHttp under the update case, which shows currSex on success.
      */
-    private void UpdateSex(int sex) {
+    private void updateSex(int sex) {
         httpDao.getUserUpdateSex(this, SPutils.getTotalData(this, "USERDATA", "id",""), sex, this);
     }
 
