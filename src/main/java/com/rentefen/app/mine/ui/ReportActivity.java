@@ -90,7 +90,7 @@ public class ReportActivity extends XBaseActivity {
         // starting this screen without one throws here.
         orderId = getIntent().getExtras().getString("orderId");
         tv_title.setText(R.string.order_detail_report);
-        AddData();
+        addData();
         // 9 is the photo cap; choosePhoto subtracts the current count from the same number so the
         // picker never offers more than the free slots.
         ninePicturesAdapter = new NinePicturesAdapter(ReportActivity.this, 9, new NinePicturesAdapter.OnClickAddListener() {
@@ -166,7 +166,7 @@ public class ReportActivity extends XBaseActivity {
     /**
      * Builds the six fixed reasons, all unselected, and binds them to the reason grid.
      */
-    private void AddData() {
+    private void addData() {
         ReportBean reportBean1 = new ReportBean();
         reportBean1.setChoice(false);
         reportBean1.setContent("包装破损");
@@ -238,7 +238,7 @@ public class ReportActivity extends XBaseActivity {
         }
         // Selected reasons are joined with no separator, e.g. "包装破损" and "有污损" give "包装破损有污损". No
         // selection gives "", which blocks submission.
-        reason = ListToString(listReport);
+        reason = listToString(listReport);
         L.e("data", "listReport=====" + reason);
         // The remark is optional. It is kept in a field because getFileList sends it later, after
         // the upload reply.
@@ -294,7 +294,7 @@ public class ReportActivity extends XBaseActivity {
      * are skipped, and a null or empty list gives "". The == check compares references, so only
      * the shared "" literal is skipped there.
      */
-    public String ListToString(List<?> list) {
+    public String listToString(List<?> list) {
         StringBuffer sb = new StringBuffer();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -303,7 +303,7 @@ public class ReportActivity extends XBaseActivity {
                 }
                 // 如果值是list类型则调用自己
                 else if (list.get(i) instanceof List) {
-                    sb.append(ListToString((List<?>) list.get(i)));
+                    sb.append(listToString((List<?>) list.get(i)));
                 } else {
                     sb.append(list.get(i));
                 }

@@ -160,10 +160,10 @@ public class ShareActivity extends XBaseActivity {
                 holder.setOnClickListener(R.id.share_top_layout, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent6 = new Intent(ShareActivity.this, BookCircleDetaileActivity.class);
+                        Intent intent = new Intent(ShareActivity.this, BookCircleDetaileActivity.class);
                         // The detail screen receives the share id as a string under "mbookId".
-                        intent6.putExtra("mbookId", shareListAll.get(position).getId()+"");
-                        startActivity(intent6);
+                        intent.putExtra("mbookId", shareListAll.get(position).getId()+"");
+                        startActivity(intent);
                     }
                 });
             }
