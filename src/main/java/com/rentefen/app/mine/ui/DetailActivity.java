@@ -37,9 +37,9 @@ public class DetailActivity extends XBaseActivity {
     @Bind(R.id.empty_layout)
     LinearLayout mEmpty;
     /**
-     * PAGE starts at 1 and is reset on refresh. initData does not send it with the request.
+     * page starts at 1 and is reset on refresh. initData does not send it with the request.
      */
-    private int PAGE = 1;
+    private int page = 1;
     private List<DetailBean.AccountDetailBean> detailList = new ArrayList<DetailBean.AccountDetailBean>();
     private CommonAdapter adapter;
     DetailBean detailBean;
@@ -57,7 +57,7 @@ public class DetailActivity extends XBaseActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                PAGE = 1;
+                page = 1;
                 // Reset to the first page and empty the list (and the rows shown) before reloading.
                 detailList.clear();
                 if (adapter != null) {
@@ -68,7 +68,7 @@ public class DetailActivity extends XBaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                PAGE ++;
+                page ++;
                 // No further page is asked for, so the load-more ends here (else it blocks refresh).
                 mSwipeRefreshLayout.finishLoadmore();
             }

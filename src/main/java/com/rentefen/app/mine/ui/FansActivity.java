@@ -58,7 +58,7 @@ public class FansActivity extends XBaseActivity {
     private List<FansBean.UserFansBean> fansList=new ArrayList<>();
     private List<FansBean.UserFansBean> fansListAll=new ArrayList<>();
 
-    private int PAGE = 1;
+    private int page = 1;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,7 +88,7 @@ public class FansActivity extends XBaseActivity {
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1 and clears the accumulated list before
                 // refetching.
-                PAGE = 1;
+                page = 1;
                 fansListAll.clear();
                 initData();
 
@@ -96,7 +96,7 @@ public class FansActivity extends XBaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                PAGE++;
+                page++;
                 // No further page is asked for, so the load-more ends here (else it blocks refresh).
                 mSwipeRefreshLayout.finishLoadmore();
             }

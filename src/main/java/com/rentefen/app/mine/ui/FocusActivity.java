@@ -57,7 +57,7 @@ public class FocusActivity extends XBaseActivity {
     FocusBean focusBean;
     private List<FocusBean.UserAttentsBean> focusList=new ArrayList<>();
     private List<FocusBean.UserAttentsBean> focusListAll=new ArrayList<>();
-    private int PAGE = 1;
+    private int page = 1;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,7 +86,7 @@ public class FocusActivity extends XBaseActivity {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Refresh returns to page 1 and empties the accumulated list before asking again.
-                PAGE = 1;
+                page = 1;
                 focusListAll.clear();
                 initData();
 
@@ -94,7 +94,7 @@ public class FocusActivity extends XBaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                PAGE++;
+                page++;
                 // No further page is asked for, so the load-more ends here (else it blocks refresh).
                 mSwipeRefreshLayout.finishLoadmore();
             }

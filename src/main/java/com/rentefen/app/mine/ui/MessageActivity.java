@@ -59,7 +59,7 @@ public class MessageActivity extends XBaseActivity
      */
     private LoadService loadService;
     private CommonAdapter listAdapter;//列表数据适配器
-    private int PAGE = 1;
+    private int page = 1;
     /**
      * Holds only the informs from the latest response. It is replaced on each parse and then
      * copied into messageListAll.
@@ -114,7 +114,7 @@ public class MessageActivity extends XBaseActivity
             {
                 // getMsgBean appends rather than replaces, so a refresh must empty the accumulated
                 // list before it requests again. Otherwise the messages would be duplicated.
-                PAGE = 1;
+                page = 1;
                 messageListAll.clear();
                 initData();
             }

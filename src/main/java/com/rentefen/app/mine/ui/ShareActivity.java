@@ -63,7 +63,7 @@ public class ShareActivity extends XBaseActivity {
     /**
      * 1-based page number sent with each request.
      */
-    private int PAGE = 1;
+    private int page = 1;
     /**
      * shareList is the last page received; its size decides whether more pages exist. shareListAll
      * holds all accumulated rows and backs the adapter, so it is changed in place and never
@@ -88,7 +88,7 @@ public class ShareActivity extends XBaseActivity {
             @Override
             public void onReload(View v) {
                 startProgressDialog();
-                initData(PAGE);
+                initData(page);
             }
         });
     }
@@ -105,16 +105,16 @@ public class ShareActivity extends XBaseActivity {
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // A refresh restarts from page 1, with load-more on again, and drops accumulated
                 // rows before fetching.
-                PAGE = 1;
+                page = 1;
                 mSwipeRefreshLayout.setEnableLoadmore(true);
                 shareListAll.clear();
-                initData(PAGE);
+                initData(page);
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // PAGE is incremented even when no request follows.
-                PAGE++;
+                // page is incremented even when no request follows.
+                page++;
                 // A last page shorter than the page size of 10 means no more data. Load-more is
                 // then ended and disabled until the list reloads from page 1.
                 if (shareList.size() < 10) {
@@ -122,7 +122,7 @@ public class ShareActivity extends XBaseActivity {
                     mSwipeRefreshLayout.setEnableLoadmore(false);
                     ToastUtil.makeShortText(ShareActivity.this, "没有更多了");
                 } else {
-                    initData(PAGE);
+                    initData(page);
                 }
             }
         });
@@ -170,7 +170,7 @@ public class ShareActivity extends XBaseActivity {
         };
         mRecyclerView.setAdapter(listAdapter);
         startProgressDialog();
-        initData(PAGE);
+        initData(page);
     }
 
     @Override
@@ -296,10 +296,10 @@ public class ShareActivity extends XBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(RefreshZanPingSahngTotalBean refreshZanPingSahngTotalBean) {
         L.i("tag", "refreshZanPingSahngTotalBean activity");
-        PAGE = 1;
+        page = 1;
         mSwipeRefreshLayout.setEnableLoadmore(true);
         shareListAll.clear();
-        initData(PAGE);
+        initData(page);
     }
 
     @Override
