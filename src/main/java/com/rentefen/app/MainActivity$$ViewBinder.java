@@ -69,8 +69,8 @@ public class MainActivity$$ViewBinder<T extends com.rentefen.app.MainActivity> i
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.home_ll_hot_book, "field 'mHomeIvHotBook' and method 'onViewClicked'");
-    target.mHomeIvHotBook = finder.castView(view, R.id.home_ll_hot_book, "field 'mHomeIvHotBook'");
+    view = finder.findRequiredView(source, R.id.home_ll_hot_book, "field 'mHomeLlHotBook' and method 'onViewClicked'");
+    target.mHomeLlHotBook = finder.castView(view, R.id.home_ll_hot_book, "field 'mHomeLlHotBook'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class MainActivity$$ViewBinder<T extends com.rentefen.app.MainActivity> i
     target.mRlSearch = null;
     target.mHomeLlDeposit = null;
     target.mHomeIvLocation = null;
-    target.mHomeIvHotBook = null;
+    target.mHomeLlHotBook = null;
     target.mHomeIvBookCircle = null;
     target.mPositionPoint = null;
   }

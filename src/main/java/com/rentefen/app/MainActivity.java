@@ -97,7 +97,7 @@ public class MainActivity extends XBaseActivity<MainPresenter> implements MainCo
     ImageView mHomeIvLocation;
     //热点书籍
     @Bind(R.id.home_ll_hot_book)
-    LinearLayout mHomeIvHotBook;
+    LinearLayout mHomeLlHotBook;
     //书友圈入口
     @Bind(R.id.home_iv_book_circle)
     ImageView mHomeIvBookCircle;
