@@ -596,16 +596,14 @@ public class MainActivity extends XBaseActivity<MainPresenter> implements MainCo
     public String getcipher() {
         // The cipher is built from "UR", the JSON and mTime. If mTime is null, the concatenation
         // passes the text "null".
-        String encryption = EncryptionUtils.getEncryption("UR", getJson(), "" + timeStamp());
-        return encryption;
+        return EncryptionUtils.getEncryption("UR", getJson(), "" + timeStamp());
     }
 
     /**
      * @return 密文
      */
     public String getcipherEX(String latitude, String longitude) {
-        String encryption = EncryptionUtils.getEncryption("UR", getJsonEX(latitude, longitude), "" + timeStamp());
-        return encryption;
+        return EncryptionUtils.getEncryption("UR", getJsonEX(latitude, longitude), "" + timeStamp());
     }
 
 
