@@ -24,8 +24,8 @@ public class MapActivity$$ViewBinder<T extends MapActivity> implements ButterKni
     target.mTvMapPosition = finder.castView(view, R.id.tv_map_position, "field 'mTvMapPosition'");
     view = finder.findRequiredView(source, R.id.tv_map_sure, "field 'mTvMapSure'");
     target.mTvMapSure = finder.castView(view, R.id.tv_map_sure, "field 'mTvMapSure'");
-    view = finder.findRequiredView(source, R.id.iv_map_location, "field 'ImgGetloc'");
-    target.ImgGetloc = finder.castView(view, R.id.iv_map_location, "field 'ImgGetloc'");
+    view = finder.findRequiredView(source, R.id.iv_map_location, "field 'mImgGetLoc'");
+    target.mImgGetLoc = finder.castView(view, R.id.iv_map_location, "field 'mImgGetLoc'");
   }
 
   /**
@@ -37,6 +37,6 @@ public class MapActivity$$ViewBinder<T extends MapActivity> implements ButterKni
     target.mMapView = null;
     target.mTvMapPosition = null;
     target.mTvMapSure = null;
-    target.ImgGetloc = null;
+    target.mImgGetLoc = null;
   }
 }

@@ -53,15 +53,15 @@ public class MapActivity extends XBaseActivity implements BaiduMap.OnMapStatusCh
     TextView mTvMapSure;
 
     @Bind(R.id.iv_map_location)
-    ImageView ImgGetloc;
+    ImageView mImgGetLoc;
 
 
     /**
      * Latest real device fix, updated on every location callback. It stays 0.0 until the first fix
      * arrives, so the locate button would centre on 0,0 before then.
      */
-    private double mMYCurrentLat=0.0;//我的实际经纬度
-    private double mMYCurrentLon=0.0;//我的实际经纬度
+    private double mMyCurrentLat=0.0;//我的实际经纬度
+    private double mMyCurrentLon=0.0;//我的实际经纬度
     boolean isFirstLoc = true;
     public MyLocationListenner myListener = new MyLocationListenner();
     private Poi mPoi;
@@ -74,7 +74,7 @@ public class MapActivity extends XBaseActivity implements BaiduMap.OnMapStatusCh
     private double mCurrentLon = 0.0;
     private String mName;
     private String mFormatAddress;
-    private String mMDistrict;
+    private String mDistrict;
     private String mCity;
     private String mProvince;
     private String mReverseProvince;
@@ -164,12 +164,12 @@ public class MapActivity extends XBaseActivity implements BaiduMap.OnMapStatusCh
 
     @Override
     protected void onListener() {
-        ImgGetloc.setOnClickListener(new View.OnClickListener() {
+        mImgGetLoc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Recentres on the latest device fix. The label shows the address stored under
                 // USERDATA, not a reverse-geocoded one.
-                ll = new LatLng(mMYCurrentLat, mMYCurrentLon);
+                ll = new LatLng(mMyCurrentLat, mMyCurrentLon);
                 MapStatus.Builder builder = new MapStatus.Builder();
                 builder.target(ll).zoom(18.0f);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
@@ -181,22 +181,22 @@ public class MapActivity extends XBaseActivity implements BaiduMap.OnMapStatusCh
         mTvMapSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String addrss;
+                String address;
                 // The POI name is appended only when present. Example: address plus name gives
                 // "...Road 12" followed by the building name.
                 if (TextUtils.isEmpty(mName)) {
-                    addrss = mFormatAddress;
+                    address = mFormatAddress;
                 } else {
-                    addrss = mFormatAddress + mName;
+                    address = mFormatAddress + mName;
                 }
-                L.i("tag", "onClick addrss= " + addrss + "   ," + "mCurrentLat = " + mCurrentLat + "  ,mFormatAddress = " + mFormatAddress);
+                L.i("tag", "onClick addrss= " + address + "   ," + "mCurrentLat = " + mCurrentLat + "  ,mFormatAddress = " + mFormatAddress);
                 // An empty address means neither a first fix nor a reverse result produced one. In
                 // that case the values saved by the last confirm are sent back instead; with none
                 // saved, the current centre goes back with no address.
-                if (!TextUtils.isEmpty(addrss)) {
+                if (!TextUtils.isEmpty(address)) {
                     SPutils.putTotalData(MapActivity.this, "BAIDUMAPDATA", "mCurrentLat", mCurrentLat + "");
                     SPutils.putTotalData(MapActivity.this, "BAIDUMAPDATA", "mCurrentLon", mCurrentLon + "");
-                    SPutils.putTotalData(MapActivity.this, "BAIDUMAPDATA", "mFormatAddress", addrss);
+                    SPutils.putTotalData(MapActivity.this, "BAIDUMAPDATA", "mFormatAddress", address);
                     // Province, city and district from the latest reverse geocode win. The
                     // first-fix values are used only when the reverse value is empty.
                     if (TextUtils.isEmpty(mReverseProvince)) {
@@ -210,18 +210,18 @@ public class MapActivity extends XBaseActivity implements BaiduMap.OnMapStatusCh
                         SPutils.putTotalData(MapActivity.this, "BAIDUMAPDATA", "mCity", mReverseCity + "");
                     }
                     if (TextUtils.isEmpty(mReverseDistrict)) {
-                        SPutils.putTotalData(MapActivity.this, "BAIDUMAPDATA", "mMDistrict", mMDistrict + "");
+                        SPutils.putTotalData(MapActivity.this, "BAIDUMAPDATA", "mMDistrict", mDistrict + "");
                     } else {
                         SPutils.putTotalData(MapActivity.this, "BAIDUMAPDATA", "mMDistrict", mReverseDistrict + "");
                     }
-                    L.i("tag", "if   mMDistrict= " + mMDistrict + "   ,mReverseDistrict  = " + mReverseDistrict);
+                    L.i("tag", "if   mMDistrict= " + mDistrict + "   ,mReverseDistrict  = " + mReverseDistrict);
                 } else {
                     mCurrentLat = Double.parseDouble(SPutils.getTotalData(MapActivity.this, "BAIDUMAPDATA", "mCurrentLat", mCurrentLat + ""));
                     mCurrentLon = Double.parseDouble(SPutils.getTotalData(MapActivity.this, "BAIDUMAPDATA", "mCurrentLon", mCurrentLon + ""));
-                    addrss = SPutils.getTotalData(MapActivity.this, "BAIDUMAPDATA", "mFormatAddress", "");
+                    address = SPutils.getTotalData(MapActivity.this, "BAIDUMAPDATA", "mFormatAddress", "");
                 }
                 Intent intent = new Intent();
-                intent.putExtra("mFormatAddress", addrss);
+                intent.putExtra("mFormatAddress", address);
                 intent.putExtra("mCurrentLat",String.valueOf(mCurrentLat));
                 intent.putExtra("mCurrentLon",String.valueOf(mCurrentLon));
                 // The caller reads result code 100. The coordinates are passed as strings.
@@ -244,8 +244,8 @@ public class MapActivity extends XBaseActivity implements BaiduMap.OnMapStatusCh
             if (location == null || mMapView == null) {
                 return;
             }
-            mMYCurrentLat = location.getLatitude();
-            mMYCurrentLon = location.getLongitude();
+            mMyCurrentLat = location.getLatitude();
+            mMyCurrentLon = location.getLongitude();
             // Auto-centring happens only when no location was saved earlier. Otherwise onCreate
             // has already moved the map.
             if(  TextUtils.isEmpty(mLat) && TextUtils.isEmpty(mLon)&&TextUtils.isEmpty(mAddress)){
@@ -259,14 +259,14 @@ public class MapActivity extends XBaseActivity implements BaiduMap.OnMapStatusCh
                     }
                     String poiName = mPoi != null ? mPoi.getName() : "";
                     Address address = location.getAddress();
-                    mMDistrict = location.getDistrict();
+                    mDistrict = location.getDistrict();
                     mCity = location.getCity();
                     mProvince = location.getProvince();
 
                     mTvMapPosition.setText(address.address + poiName);
                     mFormatAddress = address.address + poiName;
 
-                    ll = new LatLng(mMYCurrentLat, mMYCurrentLon);
+                    ll = new LatLng(mMyCurrentLat, mMyCurrentLon);
                     MapStatus.Builder builder = new MapStatus.Builder();
                     builder.target(ll).zoom(18.0f);
                     mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));

@@ -109,7 +109,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
     private NinePicturesAdapter ninePicturesAdapter;
     private EditText mEditext;
     private String mAddress;
-    private String mMDistrict;
+    private String mDistrict;
     private String mCity;
     private String mProvince;
     private String mCurrentLat;
@@ -302,7 +302,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
     public String getJson() {
         String id = SPutils.getTotalData(UploadBookActivity.this, "USERDATA", "id", "");
         mAddress = SPutils.getTotalData(UploadBookActivity.this, "USERDATA", "address", "");
-        mMDistrict = SPutils.getTotalData(UploadBookActivity.this, "USERDATA", "mDistrict", "");
+        mDistrict = SPutils.getTotalData(UploadBookActivity.this, "USERDATA", "mDistrict", "");
         mCity = SPutils.getTotalData(UploadBookActivity.this, "USERDATA", "city", "");
         mProvince = SPutils.getTotalData(UploadBookActivity.this, "USERDATA", "province", "");
         mCurrentLat = SPutils.getTotalData(UploadBookActivity.this, "USERDATA", "mCurrentLat", "");
@@ -323,7 +323,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
             mAddress = address;
         }
         if (!TextUtils.isEmpty(district)) {
-            mMDistrict = district;
+            mDistrict = district;
         }
         if (!TextUtils.isEmpty(province)) {
             mProvince = province;
@@ -346,7 +346,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
         map.put("latitude", mCurrentLat);
         map.put("province", mProvince);
         map.put("city", mCity);
-        map.put("district", mMDistrict);
+        map.put("district", mDistrict);
         map.put("address", mAddress);
 
         String mapToJson = GsonUtil.mapToJson(map);
