@@ -121,7 +121,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
     private List<String> datas = new ArrayList<>();
     private int REQUEST_CODE = 120;
     private LayoutInflater mLayoutInflater;
-    private String UploadSay;
+    private String mUploadSay;
     private List<String> urlList = new ArrayList<>();
     private String mImageId;
 
@@ -142,7 +142,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
                 mIsbn = str;
             }
         });
-        ininData();
+        initData();
         ninePicturesAdapter = new NinePicturesAdapter(UploadBookActivity.this, 9, new NinePicturesAdapter.OnClickAddListener() {
 
             @Override
@@ -158,7 +158,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
         return R.layout.activity_upload_book;
     }
 
-    private void ininData() {
+    private void initData() {
         mLayoutInflater = LayoutInflater.from(this);
         mRadiogroupUpload.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -331,12 +331,12 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
         if (!TextUtils.isEmpty(city)) {
             mCity = city;
         }
-        UploadSay = mEtUploadSay.getText().toString().trim();
+        mUploadSay = mEtUploadSay.getText().toString().trim();
         if (mImageId != null) {
             map.put("id", mImageId);
         }
-        if (UploadSay != null) {
-            map.put("wish", UploadSay);
+        if (mUploadSay != null) {
+            map.put("wish", mUploadSay);
 
         }
         map.put("type", bookType);
