@@ -19,22 +19,22 @@ public class SearchActivity$$ViewBinder<T extends com.rentefen.app.home.ui.Searc
     View view;
     // findRequiredView fails with the given description when the id is absent from the bound
     // layout. Every view listed here must therefore exist.
-    view = (View) finder.findRequiredView(source, R.id.search_hot_book_list, "field 'mHotRecyclerView'");
-    target.mHotRecyclerView = (RecyclerView) finder.castView(view, R.id.search_hot_book_list, "field 'mHotRecyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.search_book_list, "field 'mSearchRecyclerView'");
-    target.mSearchRecyclerView = (RecyclerView) finder.castView(view, R.id.search_book_list, "field 'mSearchRecyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'mToolbarTitleTv'");
-    target.mToolbarTitleTv = (TextView) finder.castView(view, R.id.toolbar_title_tv, "field 'mToolbarTitleTv'");
-    view = (View) finder.findRequiredView(source, R.id.toolbar_right_img, "field 'mToolbarRightImg'");
-    target.mToolbarRightImg = (ImageView) finder.castView(view, R.id.toolbar_right_img, "field 'mToolbarRightImg'");
-    view = (View) finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
-    target.mSwipeRefreshLayout = (TwinklingRefreshLayout) finder.castView(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
-    view = (View) finder.findRequiredView(source, R.id.et_search, "field 'mEtSearch'");
-    target.mEtSearch = (EditText) finder.castView(view, R.id.et_search, "field 'mEtSearch'");
+    view = finder.findRequiredView(source, R.id.search_hot_book_list, "field 'mHotRecyclerView'");
+    target.mHotRecyclerView = finder.castView(view, R.id.search_hot_book_list, "field 'mHotRecyclerView'");
+    view = finder.findRequiredView(source, R.id.search_book_list, "field 'mSearchRecyclerView'");
+    target.mSearchRecyclerView = finder.castView(view, R.id.search_book_list, "field 'mSearchRecyclerView'");
+    view = finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'mToolbarTitleTv'");
+    target.mToolbarTitleTv = finder.castView(view, R.id.toolbar_title_tv, "field 'mToolbarTitleTv'");
+    view = finder.findRequiredView(source, R.id.toolbar_right_img, "field 'mToolbarRightImg'");
+    target.mToolbarRightImg = finder.castView(view, R.id.toolbar_right_img, "field 'mToolbarRightImg'");
+    view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+    target.mSwipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'mEtSearch'");
+    target.mEtSearch = finder.castView(view, R.id.et_search, "field 'mEtSearch'");
     // tv_search is both a bound field and the trigger for onViewClicked, so its description names
     // both.
-    view = (View) finder.findRequiredView(source, R.id.tv_search, "field 'mTvSearch' and method 'onViewClicked'");
-    target.mTvSearch = (TextView) finder.castView(view, R.id.tv_search, "field 'mTvSearch'");
+    view = finder.findRequiredView(source, R.id.tv_search, "field 'mTvSearch' and method 'onViewClicked'");
+    target.mTvSearch = finder.castView(view, R.id.tv_search, "field 'mTvSearch'");
     // ButterKnife's debouncing listener ignores a click that arrives before the previous one has
     // been handled. This keeps a quick double tap from starting two searches.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,12 +43,12 @@ public class SearchActivity$$ViewBinder<T extends com.rentefen.app.home.ui.Searc
         target.onViewClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_empty, "field 'mLayoutEmpty'");
-    target.mLayoutEmpty = (LinearLayout) finder.castView(view, R.id.ll_empty, "field 'mLayoutEmpty'");
-    view = (View) finder.findRequiredView(source, R.id.tv_empty, "field 'mTvEmpty'");
-    target.mTvEmpty = (TextView) finder.castView(view, R.id.tv_empty, "field 'mTvEmpty'");
-    view = (View) finder.findRequiredView(source, R.id.tv_hot_search, "field 'mTvHotSearch'");
-    target.mTvHotSearch = (TextView) finder.castView(view, R.id.tv_hot_search, "field 'mTvHotSearch'");
+    view = finder.findRequiredView(source, R.id.ll_empty, "field 'mLayoutEmpty'");
+    target.mLayoutEmpty = finder.castView(view, R.id.ll_empty, "field 'mLayoutEmpty'");
+    view = finder.findRequiredView(source, R.id.tv_empty, "field 'mTvEmpty'");
+    target.mTvEmpty = finder.castView(view, R.id.tv_empty, "field 'mTvEmpty'");
+    view = finder.findRequiredView(source, R.id.tv_hot_search, "field 'mTvHotSearch'");
+    target.mTvHotSearch = finder.castView(view, R.id.tv_hot_search, "field 'mTvHotSearch'");
   }
 
   @Override
