@@ -46,9 +46,7 @@ public class UploadModel implements UploadContract.Model {
 
         @Override
         public UploadBean parseNetworkResponse(Response response, int id) throws Exception {
-            UploadBean baseBean = GsonUtil.GsonToBean(response.body().string(), UploadBean.class);
-
-            return baseBean;
+            return GsonUtil.GsonToBean(response.body().string(), UploadBean.class);
         }
     }
 

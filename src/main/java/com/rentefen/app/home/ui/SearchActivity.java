@@ -190,8 +190,7 @@ public class SearchActivity extends XBaseActivity<SearchPresenter> implements Se
         // mContent is the trimmed term from the last search click. getcipher calls this again, so
         // the JSON sent and the JSON signed carry the same term.
         map.put("searchName", mContent);
-        String mapToJson = GsonUtil.mapToJson(map);
-        return mapToJson;
+        return GsonUtil.mapToJson(map);
     }
 
     @Override
@@ -204,8 +203,7 @@ public class SearchActivity extends XBaseActivity<SearchPresenter> implements Se
     public String getcipher() {
         // The signature covers the module code "BK", the request JSON and the fixed mTime
         // together.
-        String encryption = EncryptionUtils.getEncryption("BK", getJson(), timeStamp() + "");
-        return encryption;
+        return EncryptionUtils.getEncryption("BK", getJson(), timeStamp() + "");
     }
 
     @Override

@@ -361,8 +361,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
 
     @Override
     public String getcipher() {
-        String encryption = EncryptionUtils.getEncryption("BK", getJson(), timeStamp() + "");
-        return encryption;
+        return EncryptionUtils.getEncryption("BK", getJson(), timeStamp() + "");
     }
 
     @Override
@@ -424,8 +423,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
         @Override
         public BaseBean parseNetworkResponse(Response response, int id) throws Exception {
             String json = response.body().string();
-            BaseBean result = new Gson().fromJson(json, BaseBean.class);
-            return result;
+            return new Gson().fromJson(json, BaseBean.class);
         }
     }
 
