@@ -18,6 +18,6 @@ public interface MainContract {
         void loadData(String modelCode, String params, String cipher, String timestamp, SuccessfulAndFaildCallBack<MainBean> iAssess);
     }
     interface Presenter extends XContract.Presenter {
-        void loadData(String Json, String cipher);
+        void loadData(String json, String cipher);
     }
 }
