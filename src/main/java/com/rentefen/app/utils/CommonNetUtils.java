@@ -28,17 +28,17 @@ public class CommonNetUtils {
     public static void clickZan(final Context context, final String url, final String mode, final String bookId, final SuccessfulAndFaildCallBack<String> successfulAndFaildCallBack) {
         // LinkedHashMap keeps insertion order, so the JSON is always userId then id. The cipher is
         // computed over this exact string, and the same string is sent as "params".
-        Map<String, Object> mapFous = new LinkedHashMap<>();
+        Map<String, Object> paramsMap = new LinkedHashMap<>();
         // If no id has been stored, userId is sent as an empty string and the request still goes
         // out.
         final String mUserId = SPutils.getTotalData(context, SPutils.USER_DATA, "id", "");
         // One timestamp value feeds both the cipher and the "timestamp" parameter, so the two
         // always match.
         final String time = CommonUtils.getNetTime();
-        mapFous.clear();
-        mapFous.put("userId", mUserId);
-        mapFous.put("id", bookId);
-        String mapToJson = GsonUtil.mapToJson(mapFous);
+        paramsMap.clear();
+        paramsMap.put("userId", mUserId);
+        paramsMap.put("id", bookId);
+        String mapToJson = GsonUtil.mapToJson(paramsMap);
         // The cipher covers mode, the params JSON and the timestamp. If any of the three sent
         // values changes without recomputing it, the request no longer matches its cipher.
         String encryption = EncryptionUtils.getEncryption(mode, mapToJson, "" + time);
@@ -72,13 +72,13 @@ public class CommonNetUtils {
     public static void clickFocus(final Context context, final String url, final String mode, final String attendId, final SuccessfulAndFaildCallBack<String> successfulAndFaildCallBack) {
         // The JSON key is "attentId", not the parameter's name. Changing the key changes both the
         // JSON and the cipher.
-        Map<String, Object> mapFous = new LinkedHashMap<>();
+        Map<String, Object> paramsMap = new LinkedHashMap<>();
         final String mUserId = SPutils.getTotalData(context, SPutils.USER_DATA, "id", "");
         final String time = CommonUtils.getNetTime();
-        mapFous.clear();
-        mapFous.put("userId", mUserId);
-        mapFous.put("attentId", attendId);
-        String mapToJson = GsonUtil.mapToJson(mapFous);
+        paramsMap.clear();
+        paramsMap.put("userId", mUserId);
+        paramsMap.put("attentId", attendId);
+        String mapToJson = GsonUtil.mapToJson(paramsMap);
         String encryption = EncryptionUtils.getEncryption(mode, mapToJson, "" + time);
         OkHttpUtils.get()
                 .url(url)
