@@ -51,7 +51,7 @@ public class MainPopuWindow extends PopupWindow implements View.OnClickListener 
     private PopupWindow popupWindow;
     private Map<String, String> map = new LinkedHashMap<>();
     private CommonAdapter<CategoryBean.BookCategoryBean> mCategoryAdapter;
-    private TextView mMTvName;
+    private TextView mTvName;
     private Map<Integer, TextView> mapList = new HashMap<>();
     private TextView mTextView;
     private List<CategoryBean.BookCategoryBean> mBookCategory = new ArrayList<>();
@@ -64,18 +64,18 @@ public class MainPopuWindow extends PopupWindow implements View.OnClickListener 
     /**
      * Creating an instance shows the popup at once and starts loading categories.
      */
-    public MainPopuWindow(Activity activity, View.OnClickListener itemClick, int resoundId, int from) {
+    public MainPopuWindow(Activity activity, View.OnClickListener itemClick, int resourceId, int from) {
         super(activity);
         mActivity = activity;
         DisplayMetrics dm = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         mScreenWidth = dm.widthPixels;
         mScreenHeigh = dm.heightPixels;
-        initPopupWindow(itemClick, resoundId, from);
+        initPopupWindow(itemClick, resourceId, from);
     }
 
-    private void initPopupWindow(View.OnClickListener itemClick, int resoundId, int from) {
-        View popupWindowView = mActivity.getLayoutInflater().inflate(resoundId, null);
+    private void initPopupWindow(View.OnClickListener itemClick, int resourceId, int from) {
+        View popupWindowView = mActivity.getLayoutInflater().inflate(resourceId, null);
         // Width is three quarters of the screen, divided first. For example, 1080 px gives 270 * 3
         // = 810, and 1081 px also gives 810.
         popupWindow = new PopupWindow(popupWindowView, mScreenWidth / 4 * 3, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -87,24 +87,24 @@ public class MainPopuWindow extends PopupWindow implements View.OnClickListener 
         popupWindow.showAtLocation(mActivity.getLayoutInflater().inflate(R.layout.activity_main, null), Gravity.RIGHT, 0, mScreenWidth / 4);
 
         MyGridView mGvType = (MyGridView) popupWindowView.findViewById(R.id.gv_book_type);
-        final LinearLayout llTppe = (LinearLayout) popupWindowView.findViewById(R.id.ll_arrow_type);
-        final ImageView view1 = (ImageView) popupWindowView.findViewById(R.id.iv_arrow_type);
+        final LinearLayout llType = (LinearLayout) popupWindowView.findViewById(R.id.ll_arrow_type);
+        final ImageView ivArrowType = (ImageView) popupWindowView.findViewById(R.id.iv_arrow_type);
 
         // Highlights the cell whose position equals selectorPosition. Each bound TextView is
         // recorded in mapList by position so that cancel can repaint it.
         mCategoryAdapter = new CommonAdapter<CategoryBean.BookCategoryBean>(mActivity, R.layout.item_item_book_type, mBookCategory) {
             @Override
             protected void convert(final ViewHolder viewHolder, CategoryBean.BookCategoryBean bookCategoryBean, final int position) {
-                mMTvName = (TextView) viewHolder.getView(R.id.item_type_category);
-                mMTvName.setText("" + bookCategoryBean.getName());
+                mTvName = (TextView) viewHolder.getView(R.id.item_type_category);
+                mTvName.setText("" + bookCategoryBean.getName());
                 if (selectorPosition == position) {
-                    mMTvName.setBackgroundResource(R.drawable.book_type_press);
-                    mMTvName.setTextColor(mActivity.getResources().getColor(R.color.text_red));
+                    mTvName.setBackgroundResource(R.drawable.book_type_press);
+                    mTvName.setTextColor(mActivity.getResources().getColor(R.color.text_red));
                 } else {
-                    mMTvName.setBackgroundResource(R.drawable.bg_transfrom_corner_gray);
-                    mMTvName.setTextColor(mActivity.getResources().getColor(R.color.text_black));
+                    mTvName.setBackgroundResource(R.drawable.bg_transfrom_corner_gray);
+                    mTvName.setTextColor(mActivity.getResources().getColor(R.color.text_black));
                 }
-                mapList.put(position, mMTvName);
+                mapList.put(position, mTvName);
             }
         };
 
@@ -121,7 +121,7 @@ public class MainPopuWindow extends PopupWindow implements View.OnClickListener 
             }
         });
 
-        llTppe.setOnClickListener(new View.OnClickListener() {
+        llType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }

@@ -27,18 +27,18 @@ public class PopuWindowUtils extends PopupWindow {
     private Activity mActivity;
     private PopupWindow popupWindow;
 
-    public PopuWindowUtils(Activity activity, View.OnClickListener itemClick, int resoundId, int from) {
+    public PopuWindowUtils(Activity activity, View.OnClickListener itemClick, int resourceId, int from) {
         super(activity);
         mActivity = activity;
         DisplayMetrics dm = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         mScreenWidth = dm.widthPixels;
         mScreenHeigh = dm.heightPixels;
-        initPopupWindow(itemClick, resoundId, from);
+        initPopupWindow(itemClick, resourceId, from);
     }
 
-    private void initPopupWindow(View.OnClickListener itemClick, int resoundId, int from) {
-        View popupWindowView = mActivity.getLayoutInflater().inflate(resoundId, null);
+    private void initPopupWindow(View.OnClickListener itemClick, int resourceId, int from) {
+        View popupWindowView = mActivity.getLayoutInflater().inflate(resourceId, null);
         // Bottom popups are full width with wrapped height, and side popups are 3/4 width with
         // full height. Anything else is a square of 3/4 width, for example 810 x 810 on a 1080 px
         // screen.
