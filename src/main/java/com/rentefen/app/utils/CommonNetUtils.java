@@ -188,8 +188,7 @@ public class CommonNetUtils {
         @Override
         public DouBanBean parseNetworkResponse(Response response, int id) throws Exception {
             String json = response.body().string();
-            DouBanBean result = new Gson().fromJson(json, DouBanBean.class);
-            return result;
+            return new Gson().fromJson(json, DouBanBean.class);
         }
     }
 

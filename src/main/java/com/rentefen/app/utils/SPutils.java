@@ -43,10 +43,9 @@ public class SPutils {
     /**
      * get String
      */
-    public static String getTotalData(Context ctx, String name, String key, String value) {
+    public static String getTotalData(Context ctx, String name, String key, String defValue) {
         SharedPreferences pref = ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
-        String prefString = pref.getString(key, value);
-        return prefString;
+        return pref.getString(key, defValue);
     }
 
     /**
