@@ -97,7 +97,7 @@ public class MainActivity extends XBaseActivity<MainPresenter> implements MainCo
     ImageView mHomeIvLocation;
     //热点书籍
     @Bind(R.id.home_ll_hot_book)
-    LinearLayout mHomeIvHotBook;
+    LinearLayout mHomeLlHotBook;
     //书友圈入口
     @Bind(R.id.home_iv_book_circle)
     ImageView mHomeIvBookCircle;
@@ -596,16 +596,14 @@ public class MainActivity extends XBaseActivity<MainPresenter> implements MainCo
     public String getcipher() {
         // The cipher is built from "UR", the JSON and mTime. If mTime is null, the concatenation
         // passes the text "null".
-        String encryption = EncryptionUtils.getEncryption("UR", getJson(), "" + timeStamp());
-        return encryption;
+        return EncryptionUtils.getEncryption("UR", getJson(), "" + timeStamp());
     }
 
     /**
      * @return 密文
      */
     public String getcipherEX(String latitude, String longitude) {
-        String encryption = EncryptionUtils.getEncryption("UR", getJsonEX(latitude, longitude), "" + timeStamp());
-        return encryption;
+        return EncryptionUtils.getEncryption("UR", getJsonEX(latitude, longitude), "" + timeStamp());
     }
 
 

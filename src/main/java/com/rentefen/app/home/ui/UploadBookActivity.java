@@ -109,7 +109,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
     private NinePicturesAdapter ninePicturesAdapter;
     private EditText mEditext;
     private String mAddress;
-    private String mMDistrict;
+    private String mDistrict;
     private String mCity;
     private String mProvince;
     private String mCurrentLat;
@@ -121,7 +121,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
     private List<String> datas = new ArrayList<>();
     private int REQUEST_CODE = 120;
     private LayoutInflater mLayoutInflater;
-    private String UploadSay;
+    private String mUploadSay;
     private List<String> urlList = new ArrayList<>();
     private String mImageId;
 
@@ -142,7 +142,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
                 mIsbn = str;
             }
         });
-        ininData();
+        initData();
         ninePicturesAdapter = new NinePicturesAdapter(UploadBookActivity.this, 9, new NinePicturesAdapter.OnClickAddListener() {
 
             @Override
@@ -158,7 +158,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
         return R.layout.activity_upload_book;
     }
 
-    private void ininData() {
+    private void initData() {
         mLayoutInflater = LayoutInflater.from(this);
         mRadiogroupUpload.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -302,7 +302,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
     public String getJson() {
         String id = SPutils.getTotalData(UploadBookActivity.this, "USERDATA", "id", "");
         mAddress = SPutils.getTotalData(UploadBookActivity.this, "USERDATA", "address", "");
-        mMDistrict = SPutils.getTotalData(UploadBookActivity.this, "USERDATA", "mDistrict", "");
+        mDistrict = SPutils.getTotalData(UploadBookActivity.this, "USERDATA", "mDistrict", "");
         mCity = SPutils.getTotalData(UploadBookActivity.this, "USERDATA", "city", "");
         mProvince = SPutils.getTotalData(UploadBookActivity.this, "USERDATA", "province", "");
         mCurrentLat = SPutils.getTotalData(UploadBookActivity.this, "USERDATA", "mCurrentLat", "");
@@ -323,7 +323,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
             mAddress = address;
         }
         if (!TextUtils.isEmpty(district)) {
-            mMDistrict = district;
+            mDistrict = district;
         }
         if (!TextUtils.isEmpty(province)) {
             mProvince = province;
@@ -331,12 +331,12 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
         if (!TextUtils.isEmpty(city)) {
             mCity = city;
         }
-        UploadSay = mEtUploadSay.getText().toString().trim();
+        mUploadSay = mEtUploadSay.getText().toString().trim();
         if (mImageId != null) {
             map.put("id", mImageId);
         }
-        if (UploadSay != null) {
-            map.put("wish", UploadSay);
+        if (mUploadSay != null) {
+            map.put("wish", mUploadSay);
 
         }
         map.put("type", bookType);
@@ -346,7 +346,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
         map.put("latitude", mCurrentLat);
         map.put("province", mProvince);
         map.put("city", mCity);
-        map.put("district", mMDistrict);
+        map.put("district", mDistrict);
         map.put("address", mAddress);
 
         String mapToJson = GsonUtil.mapToJson(map);
@@ -361,8 +361,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
 
     @Override
     public String getcipher() {
-        String encryption = EncryptionUtils.getEncryption("BK", getJson(), timeStamp() + "");
-        return encryption;
+        return EncryptionUtils.getEncryption("BK", getJson(), timeStamp() + "");
     }
 
     @Override
@@ -424,8 +423,7 @@ public class UploadBookActivity extends XBaseActivity<UploadPresenter> implement
         @Override
         public BaseBean parseNetworkResponse(Response response, int id) throws Exception {
             String json = response.body().string();
-            BaseBean result = new Gson().fromJson(json, BaseBean.class);
-            return result;
+            return new Gson().fromJson(json, BaseBean.class);
         }
     }
 
