@@ -603,9 +603,9 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
                 // attendId stays null until the details load, so clicks before that do nothing.
                 if (attendId != null) {
                     if (mKeeping) {
-                        cancelFous(attendId);
+                        cancelFocus(attendId);
                     } else {
-                        clickFous(attendId);
+                        clickFocus(attendId);
                     }
                 }
                 break;
@@ -720,7 +720,7 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
     /**
      * 关注
      */
-    private void clickFous(String attendId) {
+    private void clickFocus(String attendId) {
         // Follows the owner. On success it sets the icon and reloads the details so mKeeping
         // matches.
         CommonNetUtils.clickFocus(this, "http://203.0.113.10/user/addAttent", "UR", attendId, new SuccessfulAndFaildCallBack<String>() {
@@ -746,9 +746,9 @@ public class BookDetailsActivity extends XBaseActivity<BookDetailsPresenter> imp
     /**
      * 取消关注
      */
-    private void cancelFous(String attendId) {
+    private void cancelFocus(String attendId) {
 
-        // Mirror of clickFous: unfollows, then reloads so mKeeping matches.
+        // Mirror of clickFocus: unfollows, then reloads so mKeeping matches.
         CommonNetUtils.clickFocus(this, "http://203.0.113.10/user/cancelAttent", "UR", attendId, new SuccessfulAndFaildCallBack<String>() {
             @Override
             public void successful(String response) {
