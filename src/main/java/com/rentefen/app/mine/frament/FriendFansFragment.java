@@ -112,9 +112,9 @@ public class FriendFansFragment extends Fragment {
 
                         mPosition = position;
                         if (fansList.get(position).isKeeping()) {// 取消关注
-                            canclekFous(fansList.get(position).getId());
+                            cancelFocus(fansList.get(position).getId());
                         } else {//去关注
-                            clickFous(fansList.get(position).getId());
+                            clickFocus(fansList.get(position).getId());
                         }
                     }
                 });
@@ -187,7 +187,7 @@ public class FriendFansFragment extends Fragment {
     }
 
     // 去关注
-    private void clickFous(String attendId) {
+    private void clickFocus(String attendId) {
         CommonNetUtils.clickFocus(getActivity(), "http://203.0.113.10/user/addAttent", "UR", attendId, new
                 SuccessfulAndFaildCallBack<String>() {
                     @Override
@@ -209,7 +209,7 @@ public class FriendFansFragment extends Fragment {
                 });
     }
     //  取消关注
-    private void canclekFous(String attendId) {
+    private void cancelFocus(String attendId) {
         CommonNetUtils.clickFocus(getActivity(), "http://203.0.113.10/user/cancelAttent", "UR", attendId, new
                 SuccessfulAndFaildCallBack<String>() {
                     @Override
