@@ -74,7 +74,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
 
     private List<BookCircleBean.ReadingShareBean> suiBiData = new ArrayList<>();
     private List<BookCircleBean.ShareHotBean> tuiJianData = new ArrayList<>();
-    private int PAGE = 1;
+    private int page = 1;
     private Map<String, Object> map = new LinkedHashMap<>();
     @Bind(R.id.swipeRefreshLayout)
     TwinklingRefreshLayout mSwipeRefreshLayout;
@@ -314,7 +314,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                     BaseBean baseBean = GsonUtil.GsonToBean(replyBean.getParam(), BaseBean.class);
                     if (baseBean.getErrorMsg().equals("SUCCESS")) {
 
-                        PAGE = 1;
+                        page = 1;
                         suiBiData.clear();
                         tuiJianData.clear();
                         presenter.loadData();
@@ -342,7 +342,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                     BaseBean baseBean = GsonUtil.GsonToBean(replyBean.getParam(), BaseBean.class);
                     if (baseBean.getErrorMsg().equals("SUCCESS")) {
 
-                        PAGE = 1;
+                        page = 1;
                         suiBiData.clear();
                         tuiJianData.clear();
                         presenter.loadData();
@@ -384,7 +384,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                                         stopProgressDialog();
                                         showToast("打赏成功");
                                         mBookCircleTuiJianPopuWindow.getPopupWindowView();
-                                        PAGE = 1;
+                                        page = 1;
                                         suiBiData.clear();
                                         tuiJianData.clear();
                                         presenter.loadData();
@@ -442,7 +442,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
                                         stopProgressDialog();
                                         showToast("打赏成功");
                                         mBookCircleSuiBiPopuWindow.getPopupWindowView();
-                                        PAGE = 1;
+                                        page = 1;
                                         suiBiData.clear();
                                         tuiJianData.clear();
                                         presenter.loadData();
@@ -484,7 +484,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
         mSwipeRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                PAGE = 1;
+                page = 1;
                 suiBiData.clear();
                 tuiJianData.clear();
                 presenter.loadData();
@@ -492,7 +492,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                PAGE++;
+                page++;
                 presenter.loadData();
             }
         });
@@ -545,7 +545,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
             map.put("userId", mUserId);
         }
         map.put("size", 10);
-        map.put("page", PAGE);
+        map.put("page", page);
         return GsonUtil.mapToJson(map);
     }
 
@@ -565,7 +565,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
         mSwipeRefreshLayout.finishRefreshing();
         mSwipeRefreshLayout.finishLoadmore();
         if (bookCircleBean != null) {
-            if (bookCircleBean.getReadingShare().size() == 0 && PAGE == 1) {
+            if (bookCircleBean.getReadingShare().size() == 0 && page == 1) {
                 loadService.showCallback(EmptyCallback.class);
             } else {
                 suiBiData.addAll(bookCircleBean.getReadingShare());
@@ -666,7 +666,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
     public void helloEventBus(RefreshZanPingSahngTotalBean refreshZanPingSahngTotalBean) {
         L.i("tag", "refreshZanPingSahngTotalBean activity");
 
-        PAGE = 1;
+        page = 1;
         suiBiData.clear();
         tuiJianData.clear();
         presenter.loadData();
