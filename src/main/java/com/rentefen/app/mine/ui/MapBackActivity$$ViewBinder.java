@@ -25,8 +25,8 @@ public class MapBackActivity$$ViewBinder<T extends MapBackActivity> implements B
     target.mTvMapPosition = finder.castView(view, R.id.tv_map_position, "field 'mTvMapPosition'");
     view = finder.findRequiredView(source, R.id.tv_map_sure, "field 'mTvMapSure'");
     target.mTvMapSure = finder.castView(view, R.id.tv_map_sure, "field 'mTvMapSure'");
-    view = finder.findRequiredView(source, R.id.iv_map_location, "field 'imgGetloc'");
-    target.imgGetloc = finder.castView(view, R.id.iv_map_location, "field 'imgGetloc'");
+    view = finder.findRequiredView(source, R.id.iv_map_location, "field 'mImgGetLoc'");
+    target.mImgGetLoc = finder.castView(view, R.id.iv_map_location, "field 'mImgGetLoc'");
   }
 
   @Override
@@ -37,6 +37,6 @@ public class MapBackActivity$$ViewBinder<T extends MapBackActivity> implements B
     target.mMapView = null;
     target.mTvMapPosition = null;
     target.mTvMapSure = null;
-    target.imgGetloc = null;
+    target.mImgGetLoc = null;
   }
 }

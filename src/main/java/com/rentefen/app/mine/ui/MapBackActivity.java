@@ -51,7 +51,7 @@ public class MapBackActivity extends XBaseActivity implements BaiduMap.OnMapStat
     @Bind(R.id.tv_map_sure)
     TextView mTvMapSure;
     @Bind(R.id.iv_map_location)
-    ImageView imgGetloc;
+    ImageView mImgGetLoc;
 
     private LocationClient mLocClient;
     private GeoCoder mGeoCoder;
@@ -164,7 +164,7 @@ public class MapBackActivity extends XBaseActivity implements BaiduMap.OnMapStat
 
     @Override
     protected void onListener() {
-        imgGetloc.setOnClickListener(new View.OnClickListener() {
+        mImgGetLoc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //移动地图到当前定位

@@ -250,12 +250,12 @@ public class MemeberCenterActivity extends XBaseActivity {
         memeberCenterMoneyBeanLevel = memeberCenterMoneyBean.getLevel();
         mMoney = memeberCenterMoneyBean.getMoney();
         L.i("tag", "memeberCenterMoneyBean = " + mMoney);
-        showSexDialog();
+        showUpgradeDialog();
     }
 
     private int memeberCenterMoneyBeanLevel;
 
-    private void showSexDialog() {
+    private void showUpgradeDialog() {
         View view = View.inflate(this, R.layout.memeber_center_popuwindow, null);
         final PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setFocusable(true);
