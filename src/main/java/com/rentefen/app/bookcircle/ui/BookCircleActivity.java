@@ -620,7 +620,7 @@ public class BookCircleActivity extends XBaseActivity<BookCirclePresenter> imple
 
 
         Map<String, Object> mapFous = new LinkedHashMap<>();
-        String mUserId = (String) SPutils.getTotalData(this, "USERDATA", "id", "");
+        String mUserId = SPutils.getTotalData(this, "USERDATA", "id", "");
         String time = CommonUtils.getNetTime();
         mapFous.put("id", mUserId);
         String mapToJson = GsonUtil.mapToJson(mapFous);
