@@ -39,7 +39,7 @@ public class BookCirclePopuWindow extends PopupWindow {
     private String mBalance;
     private final MoneyBean mMoneyBean;
 
-    public BookCirclePopuWindow(Activity activity, View.OnClickListener itemClick, int resoundId, int from) {
+    public BookCirclePopuWindow(Activity activity, View.OnClickListener itemClick, int resourceId, int from) {
         super(activity);
         this.mActivity = activity;
         //获取屏幕宽高
@@ -50,7 +50,7 @@ public class BookCirclePopuWindow extends PopupWindow {
         // The balance is read once, here. Later changes to the stored value do not update the
         // label.
         mBalance = SPutils.getTotalData(mActivity, "USERDATA", "balance", "");
-        initPopupWindow(itemClick, resoundId, from);
+        initPopupWindow(itemClick, resourceId, from);
         // This is created after initPopupWindow, but the check listener only reads it when the
         // user picks an amount. That happens after the constructor has returned.
         mMoneyBean = new MoneyBean();
@@ -60,12 +60,12 @@ public class BookCirclePopuWindow extends PopupWindow {
      * 初始化PopupWindow
      *
      * @param itemClick 监听
-     * @param resoundId 布局ID
+     * @param resourceId 布局ID
      * @param from      加载地点
      */
-    private void initPopupWindow(View.OnClickListener itemClick, int resoundId, int from) {
+    private void initPopupWindow(View.OnClickListener itemClick, int resourceId, int from) {
 
-        mPopupWindowView = mActivity.getLayoutInflater().inflate(resoundId, null);
+        mPopupWindowView = mActivity.getLayoutInflater().inflate(resourceId, null);
         if (BOTTOM == from) {
             // Full width, height of the content, and focusable, so the popup takes touches and the
             // back key.

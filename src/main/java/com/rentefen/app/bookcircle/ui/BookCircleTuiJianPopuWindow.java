@@ -39,7 +39,7 @@ public class BookCircleTuiJianPopuWindow extends PopupWindow {
   private String mBalance;
   private final BookCircleTuiJianBean mMoneyBean;
 
-  public BookCircleTuiJianPopuWindow(Activity activity, View.OnClickListener itemClick, int resoundId, int from) {
+  public BookCircleTuiJianPopuWindow(Activity activity, View.OnClickListener itemClick, int resourceId, int from) {
     super(activity);
     this.mActivity = activity;
     DisplayMetrics dm = new DisplayMetrics();
@@ -51,12 +51,12 @@ public class BookCircleTuiJianPopuWindow extends PopupWindow {
     mBalance = SPutils.getTotalData(mActivity, "USERDATA", "balance", "");
     // The check listener reads mMoneyBean only when it runs. The field must be assigned before any
     // check change is delivered.
-    initPopupWindow(itemClick, resoundId, from);
+    initPopupWindow(itemClick, resourceId, from);
     mMoneyBean = new BookCircleTuiJianBean();
   }
 
-  private void initPopupWindow(View.OnClickListener itemClick, int resoundId, int from) {
-    mPopupWindowView = mActivity.getLayoutInflater().inflate(resoundId, null);
+  private void initPopupWindow(View.OnClickListener itemClick, int resourceId, int from) {
+    mPopupWindowView = mActivity.getLayoutInflater().inflate(resourceId, null);
     // Callers pass BOTTOM. Only this branch creates popupWindow, and it is used below for every
     // value of from.
     if (BOTTOM == from) {
